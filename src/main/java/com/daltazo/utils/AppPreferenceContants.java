@@ -1,0 +1,7 @@
+package com.daltazo.utils;
+
+/**
+ * Declares nothing; implementing it adds no constants.
+ */
+public  interface AppPreferenceContants {
+}
