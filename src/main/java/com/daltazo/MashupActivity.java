@@ -424,6 +424,7 @@ public class MashupActivity extends AbstractTabsActivity {
 	 */
 	public void callHomeScreenApi(boolean isHomeApiProgressBarVisible) {
 		if (homeContentApiCallAsyncTask != null) {
+			homeContentApiCallAsyncTask.cancel(true);
 		}
 
 		homeContentApiCallAsyncTask = AsyncTaskModelForRequest.getHomeContentApiCallAsyncTask(
@@ -515,7 +516,7 @@ public class MashupActivity extends AbstractTabsActivity {
 								// in it remain.
 								mashupProductList.add(appStructureModel.getDataModel().getProductsModel().getProductListModels().get(i));
 							}
-							mashAdapter = new MashupAdapter(activity, mashupProductList,  new LawListLoadMoreListener());
+							mashAdapter = new MashupAdapter(MashupActivity.this, mashupProductList,  new LawListLoadMoreListener());
 							lvNameYourPrice.setAdapter(mashAdapter);
 							mashAdapter.notifyDataSetChanged();
 						}

@@ -153,6 +153,7 @@ public class PreferenceActivity extends AbstractTabsActivity {
 			txtTitleLand = (TextView) findViewById(R.id.tv_title_land);
 
 			btnSendLand = (Button) findViewById(R.id.ibtn_send_land);
+			btnSendLand.setOnClickListener(new SendMessageOnClickListener());
 			sendMessageModel = new SendMessageModel();
 			txtContactUsLand = (TextView) findViewById(R.id.txt_contact_land);
 			imgNavigation = (ImageView) findViewById(R.id.img_nav);
@@ -886,7 +887,7 @@ public class PreferenceActivity extends AbstractTabsActivity {
 				if (successDataModel != null) {			
 					// Success is recognised only by this exact message text, compared
 					// case-insensitively. Any other message leaves the contact form visible.
-					if (successDataModel.getMessage().equalsIgnoreCase("Message sent successfully.")) {
+					if (successDataModel.getMessage().equalsIgnoreCase("Message sent successfully")) {
 
 						// The success panel replaces the feedback form, and the form is not shown
 						// again by this class.

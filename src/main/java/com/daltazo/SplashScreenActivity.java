@@ -323,11 +323,8 @@ public class SplashScreenActivity extends AbstractActivity {
      * @param isHomeApiProgressBarVisible for progress bar visibility
      */
     public void callSetTagSoundApi(boolean isHomeApiProgressBarVisible, String key) {
-        // Same single-request rule. The tag value is always the string "true", and setTagModelOne
-        // is reused for every key.
-        if (setTagApiCallAsyncTask != null) {
-            setTagApiCallAsyncTask.cancel(true);
-        }
+        // Each key is its own request, so an earlier one is not cancelled. The tag value is always
+        // the string "true", and setTagModelOne is reused for every key.
         String deviceID = pushManager.getDeviceId();
         setTagModelOne.setDeviceId(deviceID);
         setTagModelOne.setIdentifier(key);

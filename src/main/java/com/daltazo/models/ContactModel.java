@@ -1,0 +1,13 @@
+package com.daltazo.models;
+
+/**
+ * A page of the shop as entity-escaped HTML under "html".
+ */
+public class ContactModel {
+
+    private String html;
+
+    public String getHtml() {
+        return html;
+    }
+}
