@@ -6,9 +6,15 @@ import android.os.Looper;
 
 import com.daltazo.networking.AbstractApiModel;
 
+import android.widget.TextView;
+
+import com.groboot.pushapps.PushManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -58,6 +64,29 @@ public abstract class ShopTestCase {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         return launch((Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName()), started[0]);
+    }
+
+    /** Launches the activity and waits until its first request has been answered. */
+    public static <T extends Activity> T launchLoaded(Class<T> activityClass, int textId) throws Exception {
+        T activity = launch(activityClass, new Intent());
+        waitFor(() -> ((TextView) activity.findViewById(textId)).getText().length() > 0);
+        return activity;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    public static String alertMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    public static String deviceId() {
+        return PushManager.getInstance(RuntimeEnvironment.getApplication()).getDeviceId();
     }
 
     public static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
