@@ -2,6 +2,7 @@ package com.daltazo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.daltazo.networking.AbstractApiModel;
@@ -16,8 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import shopserver.ShopServer;
@@ -87,6 +91,21 @@ public abstract class ShopTestCase {
 
     public static String deviceId() {
         return PushManager.getInstance(RuntimeEnvironment.getApplication()).getDeviceId();
+    }
+
+    /**
+     * Launches the activity while its requests wait, as on a network slower than the screen's
+     * create and resume; then lets them go.
+     */
+    public static <T extends Activity> T launchWithRequestsHeld(Class<T> activityClass) {
+        List<Runnable> held = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        T activity = launch(activityClass, new Intent());
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        for (Runnable request : held) {
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(request);
+        }
+        return activity;
     }
 
     public static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
