@@ -1,9 +1,17 @@
 package com.daltazo;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
+import com.daltazo.gcm.GCMIntentService;
 import com.daltazo.utils.AppPreference;
+import com.daltazo.utils.AppPreferenceManager;
 import com.groboot.pushapps.PushManager;
 
 import org.junit.Test;
@@ -33,8 +41,7 @@ public class LaunchTest extends ShopTestCase {
         assertEquals("Maduro Robusto Box of 20", ((TextView) deals.findViewById(R.id.txt_product_name)).getText().toString());
         assertTrue(((TextView) deals.findViewById(R.id.txt_monster_price_doller_value)).getText().toString().startsWith("$"));
 
-        String deviceId = PushManager.getInstance(RuntimeEnvironment.getApplication()).getDeviceId();
-        Map<String, Boolean> tags = server.getTags(deviceId);
+        Map<String, Boolean> tags = server.getTags(deviceId());
         assertEquals(4, tags.size());
         assertTrue(tags.get("isAccessoryActive") && tags.get("isCigarActive") && tags.get("isMashupActive") && tags.get("isSoundActive"));
     }
@@ -45,5 +52,45 @@ public class LaunchTest extends ShopTestCase {
         Activity mashup = next(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
         assertTrue(mashup instanceof MashupActivity);
         assertTrue(AppPreference.getAppPreferences(mashup).getBoolean("ISFROMMASHUP", false));
+    }
+
+    @Test
+    public void gcmRegistrationIsStoredAndSentWithThisDevice() throws Exception {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        AppPreferenceManager preferences = new AppPreferenceManager(splash);
+        waitFor(() -> server.getDevice(deviceId()) != null);
+        assertTrue(preferences.getGCMRegistrationId().startsWith("gcm-"));
+        assertEquals(preferences.getGCMRegistrationId(), server.getDevice(deviceId()).get("PushToken").getAsString());
+    }
+
+    @Test
+    public void aPushPostsANotificationOpeningItsScreen() throws Exception {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        NotificationManager notifications = (NotificationManager) splash.getSystemService(Context.NOTIFICATION_SERVICE);
+        String[][] pushes = {{"cigar", "7", CatagoryActivity.class.getName()}, {"accessory", "8", CatagoryActivity.class.getName()},
+                {"mashup", "9", MashupActivity.class.getName()}};
+        for (String[] push : pushes) {
+            PushManager.getInstance(splash).onPushReceived(new Intent().putExtra("Message", "New " + push[0] + " deal")
+                    .putExtra("custom", "{\"notification_type\":\"" + push[0] + "\",\"product_id\":\"" + push[1] + "\"}"));
+            Notification notification = shadowOf(notifications).getNotification(Integer.parseInt(push[1]));
+            assertEquals("New " + push[0] + " deal", shadowOf(notification).getContentText().toString());
+            assertEquals(push[2], shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        }
+        assertTrue(AppPreference.getAppPreferences(splash).getBoolean("IS_NOTIFICATION_CIGAR", false));
+        assertTrue(AppPreference.getAppPreferences(splash).getBoolean("IS_NOTIFICATION_ACCESSORIES", false));
+    }
+
+    @Test
+    public void aGcmMessageReachesTheServiceThatPostsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .putExtra("message", "Today only: half price"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(GCMIntentService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildIntentService(GCMIntentService.class, service).create().handleIntent();
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals("Today only: half price", shadowOf(notification).getContentText().toString());
+        assertEquals(CatagoryActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }
