@@ -1,6 +1,7 @@
 package com.daltazo;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -85,7 +86,9 @@ public abstract class ShopTestCase {
         activity.findViewById(id).performClick();
     }
 
-    public static String alertMessage() {
+    /** Waits for an alert, other than a progress dialog, and answers its message. */
+    public static String alertMessage() throws Exception {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
