@@ -73,6 +73,11 @@ public class ShopServer {
         this.startTab = startTab;
     }
 
+    /** When the deals of a catalog section ("monster_deals", "mashup", "name_your_price") end today. */
+    public void setEndTime(String section, String endTime) {
+        section(section).addProperty("end_time", endTime);
+    }
+
     /** The registration the device sent to RegisterDevice, or null. */
     public JsonObject getDevice(String deviceId) {
         return devices.get(deviceId);

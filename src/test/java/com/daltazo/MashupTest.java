@@ -1,5 +1,6 @@
 package com.daltazo;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,7 +31,7 @@ public class MashupTest extends ShopTestCase {
     @Before
     public void openMashup() throws Exception {
         server.setStartTab("Mashup");
-        mashup = launchWithRequestsHeld(MashupActivity.class);
+        mashup = withRequestsHeld(() -> launch(MashupActivity.class, new Intent()));
         list = (ListView) mashup.findViewById(R.id.lv_mashup);
         waitFor(() -> list.getAdapter().getCount() > 0);
         // time for an answer to a second, uncancelled request to arrive too

@@ -13,7 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -100,15 +102,35 @@ public class MonsterDealsTest extends ShopTestCase {
         assertEquals(2001, server.getCart(deviceId()).get(0).getAsJsonObject().get("product_id").getAsLong());
     }
 
+    private static int countdownSeconds(CatagoryActivity deals) {
+        return Integer.parseInt(text(deals, R.id.txt_cigar_hr_value)) * 3600
+                + Integer.parseInt(text(deals, R.id.txt_cigar_mm_value)) * 60 + Integer.parseInt(text(deals, R.id.txt_cigar_sec_value));
+    }
+
     @Test
     public void theFiveMinuteTimerReloadsTheDeals() throws Exception {
         CatagoryActivity deals = open();
-        String minutes = text(deals, R.id.txt_cigar_mm_value);
-        // four minutes on the screen's clock: the countdown has moved on
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int remaining = countdownSeconds(deals);
+        // four minutes on the screen's clock: the countdown has moved on by them
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
-        assertNotEquals(minutes, text(deals, R.id.txt_cigar_mm_value));
+        assertTrue(countdownSeconds(deals) <= remaining - 240);
         // at five the deals come again and the countdown starts from the server's time
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        waitFor(() -> text(deals, R.id.txt_cigar_mm_value).equals(minutes));
+        waitFor(() -> countdownSeconds(deals) > remaining - 60);
+    }
+
+    @Test
+    public void theCountdownsEndReloadsTheDeals() throws Exception {
+        server.setEndTime("monster_deals", new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis() + 3000)));
+        CatagoryActivity deals = open();
+        server.setEndTime("monster_deals", "23:59:59");
+        // both countdowns end: each reloads, the later request cancelling the earlier
+        withRequestsHeld(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            return null;
+        });
+        assertEquals("00", text(deals, R.id.txt_cigar_sec_value));
+        waitFor(() -> text(deals, R.id.txt_time_alert).equals("Ends at 23:59 or when sold out!"));
     }
 }

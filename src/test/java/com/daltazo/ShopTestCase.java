@@ -97,18 +97,20 @@ public abstract class ShopTestCase {
     }
 
     /**
-     * Launches the activity while its requests wait, as on a network slower than the screen's
-     * create and resume; then lets them go.
+     * Runs the action while the requests it starts wait, as on a network slower than the screen,
+     * then lets them go.
      */
-    public static <T extends Activity> T launchWithRequestsHeld(Class<T> activityClass) {
+    public static <T> T withRequestsHeld(Callable<T> action) throws Exception {
         List<Runnable> held = new ArrayList<Runnable>();
         ShadowPausedAsyncTask.overrideExecutor(held::add);
-        T activity = launch(activityClass, new Intent());
-        ShadowPausedAsyncTask.overrideExecutor(null);
-        for (Runnable request : held) {
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(request);
+        try {
+            return action.call();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+            for (Runnable request : held) {
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(request);
+            }
         }
-        return activity;
     }
 
     public static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
