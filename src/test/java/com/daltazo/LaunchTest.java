@@ -47,9 +47,12 @@ public class LaunchTest extends ShopTestCase {
     }
 
     @Test
-    public void mashupStartTabOpensMashup() throws Exception {
+    public void mashupStartTabOpensMashupAndNoSoundPlaysWhenItIsOff() throws Exception {
         server.setStartTab("Mashup");
-        Activity mashup = next(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        AppPreference.getAppPreferences(RuntimeEnvironment.getApplication()).putBoolean("IS_SOUND_ON", false);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(splash.mediaPlayer).getState());
+        Activity mashup = next(splash);
         assertTrue(mashup instanceof MashupActivity);
         assertTrue(AppPreference.getAppPreferences(mashup).getBoolean("ISFROMMASHUP", false));
     }
