@@ -24,13 +24,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Pattern;
 
 public class ShopServer {
@@ -43,7 +43,7 @@ public class ShopServer {
     private final Map<String, JsonObject> devices = new ConcurrentHashMap<String, JsonObject>();
     private final Map<String, Map<String, Boolean>> tags = new ConcurrentHashMap<String, Map<String, Boolean>>();
     private final Map<String, JsonArray> carts = new ConcurrentHashMap<String, JsonArray>();
-    private final List<Map<String, String>> feedback = new ArrayList<Map<String, String>>();
+    private final List<Map<String, String>> feedback = new CopyOnWriteArrayList<Map<String, String>>();
     private String startTab;
 
     public ShopServer() throws IOException {

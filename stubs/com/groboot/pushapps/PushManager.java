@@ -1,8 +1,8 @@
 /*
  * Stand-in for the push service SDK's PushManager (the SDK and its push server are not served).
- * It keeps the settings and the registered message listener; a push that arrives is handed to
- * that listener through onPushReceived. The device id is a random id kept in this device's
- * preferences, so it stays the same across launches.
+ * It keeps the registered message listener and ignores the notification settings; a push that
+ * arrives is handed to that listener through onPushReceived. The device id is a random id kept in
+ * this device's preferences, so it stays the same across launches.
  */
 package com.groboot.pushapps;
 
@@ -18,9 +18,6 @@ public class PushManager {
 
     private final Context context;
     private PushAppsMessageInterface messagesListener;
-    private boolean shouldStackNotifications;
-    private int notificationIcon;
-    private int deviceIdType;
 
     private PushManager(Context context) {
         this.context = context.getApplicationContext();
@@ -38,15 +35,12 @@ public class PushManager {
     }
 
     public void setShouldStackNotifications(boolean shouldStackNotifications) {
-        this.shouldStackNotifications = shouldStackNotifications;
     }
 
     public void setNotificationIcon(int notificationIcon) {
-        this.notificationIcon = notificationIcon;
     }
 
     public void setDeviceIDType(int deviceIdType) {
-        this.deviceIdType = deviceIdType;
     }
 
     public void registerForMessagesEvents(PushAppsMessageInterface messagesListener) {

@@ -18,7 +18,6 @@ public class CartWebviewActivity extends Activity {
 		WebView wvCart = (WebView) findViewById(R.id.wv_cart);
 		// Links of the cart page stay in this view
 		wvCart.setWebViewClient(new WebViewClient());
-		wvCart.getSettings().setJavaScriptEnabled(true);
 		wvCart.loadUrl(getIntent().getBundleExtra("MashupBuy").getString("MashupBuyNowUrl"));
 	}
 }
