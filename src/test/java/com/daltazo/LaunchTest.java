@@ -63,6 +63,14 @@ public class LaunchTest extends ShopTestCase {
         AppPreferenceManager preferences = new AppPreferenceManager(splash);
         waitFor(() -> server.getDevice(deviceId()) != null);
         assertTrue(preferences.getGCMRegistrationId().startsWith("gcm-"));
+        String registrationId = preferences.getGCMRegistrationId();
+        assertEquals(registrationId, server.getDevice(deviceId()).get("PushToken").getAsString());
+
+        // an update of the app registers anew
+        shadowOf(splash.getPackageManager()).getInternalMutablePackageInfo(splash.getPackageName()).versionCode++;
+        assertEquals("", preferences.getGCMRegistrationId());
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        waitFor(() -> !registrationId.equals(server.getDevice(deviceId()).get("PushToken").getAsString()));
         assertEquals(preferences.getGCMRegistrationId(), server.getDevice(deviceId()).get("PushToken").getAsString());
     }
 
