@@ -28,6 +28,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -262,7 +263,7 @@ public class ShopServer {
             item.add("product_id", product.get("product_id"));
             item.add("title", product.get("title"));
             item.addProperty("qty", quantity);
-            item.addProperty("price", prices != null ? String.format("%.2f", number(prices[i]).doubleValue())
+            item.addProperty("price", prices != null ? String.format(Locale.US, "%.2f", number(prices[i]).doubleValue())
                     : product.get("price").getAsString());
             cart.add(item);
         }
