@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daltazo.gcm.GCMIntentService;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +57,11 @@ public class LaunchTest extends ShopTestCase {
         Activity mashup = next(splash);
         assertTrue(mashup instanceof MashupActivity);
         assertTrue(AppPreference.getAppPreferences(mashup).getBoolean("ISFROMMASHUP", false));
+        ListView list = (ListView) mashup.findViewById(R.id.lv_mashup);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        settle();
+        assertFalse(mashup.isFinishing());
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test

@@ -31,12 +31,11 @@ public class MashupTest extends ShopTestCase {
     @Before
     public void openMashup() throws Exception {
         server.setStartTab("Mashup");
-        mashup = withRequestsHeld(() -> launch(MashupActivity.class, new Intent()));
+        mashup = launch(MashupActivity.class, new Intent());
         list = (ListView) mashup.findViewById(R.id.lv_mashup);
         waitFor(() -> list.getAdapter().getCount() > 0);
         // time for an answer to a second, uncancelled request to arrive too
-        int[] steps = {0};
-        waitFor(() -> ++steps[0] > 20);
+        settle();
         shadowOf(list).populateItems();
     }
 

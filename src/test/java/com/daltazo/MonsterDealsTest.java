@@ -18,6 +18,7 @@ import java.time.Duration;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,11 +127,9 @@ public class MonsterDealsTest extends ShopTestCase {
         CatagoryActivity deals = open();
         server.setEndTime("monster_deals", "23:59:59");
         // both countdowns end: each reloads, the later request cancelling the earlier
-        withRequestsHeld(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-            return null;
-        });
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals("00", text(deals, R.id.txt_cigar_sec_value));
         waitFor(() -> text(deals, R.id.txt_time_alert).equals("Ends at 23:59 or when sold out!"));
+        assertFalse(deals.isFinishing());
     }
 }

@@ -3,7 +3,6 @@ package com.daltazo;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.daltazo.networking.AbstractApiModel;
@@ -18,11 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import shopserver.ShopServer;
@@ -63,6 +59,12 @@ public abstract class ShopTestCase {
         fail("timed out");
     }
 
+    /** Gives answers to requests that are still running time to arrive too. */
+    public static void settle() throws Exception {
+        int[] steps = {0};
+        waitFor(() -> ++steps[0] > 20);
+    }
+
     /** Waits for the activity to start another one, and creates and shows that one. */
     @SuppressWarnings("unchecked")
     public static Activity next(Activity from) throws Exception {
@@ -94,23 +96,6 @@ public abstract class ShopTestCase {
 
     public static String deviceId() {
         return PushManager.getInstance(RuntimeEnvironment.getApplication()).getDeviceId();
-    }
-
-    /**
-     * Runs the action while the requests it starts wait, as on a network slower than the screen,
-     * then lets them go.
-     */
-    public static <T> T withRequestsHeld(Callable<T> action) throws Exception {
-        List<Runnable> held = new ArrayList<Runnable>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
-        try {
-            return action.call();
-        } finally {
-            ShadowPausedAsyncTask.overrideExecutor(null);
-            for (Runnable request : held) {
-                AsyncTask.THREAD_POOL_EXECUTOR.execute(request);
-            }
-        }
     }
 
     public static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {

@@ -183,8 +183,8 @@ public class ApiCallAsyncTask extends AsyncTask<Void, Void, String> implements D
     @Override
     protected void onCancelled() {
 
-        // restrictProgressBarDissmiss is not set here, so onDismiss may still notify the listener
-        // if a response was already stored.
+        // A cancel is made by the screen, not by the user: onDismiss skips the listener.
+        restrictProgressBarDissmiss = true;
         if (progressDialog != null)
             progressDialog.dismiss();
         super.onCancelled();
