@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
 
@@ -47,6 +48,10 @@ public class MonsterDealsTest extends ShopTestCase {
         assertEquals(4, labels.getChildCount());
         assertEquals("Size: ", ((android.widget.TextView) labels.getChildAt(0)).getText().toString());
         assertEquals("Robusto", ((android.widget.TextView) values.getChildAt(1)).getText().toString());
+        ImageView image = (ImageView) deals.findViewById(R.id.img_cigar_item);
+        waitFor(() -> image.getDrawable() != null);
+        assertTrue(image.getWidth() > 0 && image.getHeight() > 0);
+        assertTrue(values.getWidth() > 0);
         String countdown = text(deals, R.id.txt_cigar_hr_value) + text(deals, R.id.txt_cigar_mm_value) + text(deals, R.id.txt_cigar_sec_value);
         assertNotEquals("000000", countdown);
 
