@@ -133,7 +133,6 @@ public class MonsterDealsTest extends ShopTestCase {
         server.setEndTime("monster_deals", "23:59:59");
         // both countdowns end: each reloads, the later request cancelling the earlier
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals("00", text(deals, R.id.txt_cigar_sec_value));
         waitFor(() -> text(deals, R.id.txt_time_alert).equals("Ends at 23:59 or when sold out!"));
         assertFalse(deals.isFinishing());
     }

@@ -3,6 +3,7 @@ package com.daltazo;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.daltazo.networking.AbstractApiModel;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import shopserver.ShopServer;
 
@@ -43,7 +45,9 @@ public abstract class ShopTestCase {
     }
 
     @After
-    public void stopShop() {
+    public void stopShop() throws Exception {
+        // the app's requests still running end here, not in the next test
+        waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
         server.stop();
     }
 
