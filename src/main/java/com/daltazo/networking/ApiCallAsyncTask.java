@@ -191,7 +191,8 @@ public class ApiCallAsyncTask extends AsyncTask<Void, Void, String> implements D
     }
 
     /**
-     * Notifies only for a dismissal before onPostExecute that comes after a response was stored.
+     * Notifies only for a dismissal before onPostExecute or a cancel that comes after a response was
+     * stored.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
