@@ -45,6 +45,7 @@ public class ShopServer {
     private final Map<String, Map<String, Boolean>> tags = new ConcurrentHashMap<String, Map<String, Boolean>>();
     private final Map<String, JsonArray> carts = new ConcurrentHashMap<String, JsonArray>();
     private final List<Map<String, String>> feedback = new CopyOnWriteArrayList<Map<String, String>>();
+    private final Map<String, Integer> requests = new ConcurrentHashMap<String, Integer>();
     private String startTab;
 
     public ShopServer() throws IOException {
@@ -98,8 +99,14 @@ public class ShopServer {
         return feedback;
     }
 
+    /** How many requests a path such as "id:1/json" has had. */
+    public int getRequestCount(String path) {
+        return requests.getOrDefault(path, 0);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(ROOT.length());
+        requests.merge(path, 1, Integer::sum);
         Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
         String body = read(exchange.getRequestBody());
         try {

@@ -236,7 +236,7 @@ public class CatagoryActivity extends AbstractTabsActivity {
 			AppPreference.getAppPreferences(CatagoryActivity.this).putBoolean("IS_NOTIFICATION_CIGAR", false);
 			
 		}else if(AppPreference.getAppPreferences(CatagoryActivity.this)
-				.getBoolean("IS_NOTIFICATION_ACCESSORIES",true)){
+				.getBoolean("IS_NOTIFICATION_ACCESSORIES",false)){
 			
 			rltCigarView.setVisibility(View.GONE);
 			rltAccessories.setVisibility(View.VISIBLE);
@@ -603,7 +603,7 @@ public class CatagoryActivity extends AbstractTabsActivity {
 			
 			String cigarProductImageUrl = "";
 			
-			if (monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(0).getImage() != " "){
+			if (!" ".equals(monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(0).getImage())){
 				
 				cigarProductImageUrl = monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(0).getImage();
 			
@@ -639,7 +639,7 @@ public class CatagoryActivity extends AbstractTabsActivity {
 						
 						String productImageUrl = "";
 						
-						if (monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(1).getImage() != " "){
+						if (!" ".equals(monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(1).getImage())){
 							
 							productImageUrl = monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(1).getImage();
 						
@@ -769,6 +769,19 @@ public class CatagoryActivity extends AbstractTabsActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		finish();
+		// The timers and the deals request end with the screen, so nothing reloads it afterwards.
+		if (timer != null){
+			timer.cancel();
+		}
+		if (timerCounterCigarClass != null){
+			timerCounterCigarClass.cancel();
+		}
+		if (timerCounterAccssoryClass != null){
+			timerCounterAccssoryClass.cancel();
+		}
+		if (homeContentApiCallAsyncTask != null){
+			homeContentApiCallAsyncTask.cancel(true);
+		}
 	}
 
 	private void callHomeScreenApi(boolean isHomeApiProgressBarVisible){
@@ -845,7 +858,7 @@ public class CatagoryActivity extends AbstractTabsActivity {
 			if (DeviceUtils.isTablet(activity)) {
 				String productImageUrl = "";
 		    	
-		    	if (monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(1).getImage() != " "){
+		    	if (!" ".equals(monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(1).getImage())){
 					
 		    		productImageUrl = monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(1).getImage();
 				
@@ -871,7 +884,7 @@ public class CatagoryActivity extends AbstractTabsActivity {
 				
 				String productImageUrl = "";
 		    	
-		    	if (monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(1).getImage() != " "){
+		    	if (!" ".equals(monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(1).getImage())){
 					
 		    		productImageUrl = monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(1).getImage();
 				
@@ -895,7 +908,7 @@ public class CatagoryActivity extends AbstractTabsActivity {
 			if (DeviceUtils.isTablet(activity)) {
 				String productImageUrl = "";
 		    	
-		    	if (monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(0).getImage() != " "){
+		    	if (!" ".equals(monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(0).getImage())){
 					
 		    		productImageUrl = monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(0).getImage();
 				
@@ -921,7 +934,7 @@ public class CatagoryActivity extends AbstractTabsActivity {
 				
 				String productImageUrl = "";
 		    	
-		    	if (monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(0).getImage() != " "){
+		    	if (!" ".equals(monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(0).getImage())){
 					
 		    		productImageUrl = monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(0).getImage();
 				
@@ -1071,7 +1084,10 @@ public class CatagoryActivity extends AbstractTabsActivity {
                 
                 if (monsterDealsModel != null){
                 	
-                	// reloads the deals when it runs out
+                	// reloads the deals when it runs out, in place of the timer of an earlier answer
+                	if (timer != null){
+                		timer.cancel();
+                	}
                 	timer = new CounterClass(300000, 1000);
         	    	// 300000 ms is five minutes. The 1000 ms ticks do nothing, and onFinish
         	    	// reloads the deals with the progress bar shown.
@@ -1187,7 +1203,7 @@ public class CatagoryActivity extends AbstractTabsActivity {
 					        	lltCigarAttributesValue.addView(txtCigarAttributeValue);
 				        }
 				    	
-				    	if (monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(0).getImage() != " "){
+				    	if (!" ".equals(monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(0).getImage())){
 							
 							productImageUrl = monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(0).getImage();
 						
@@ -1223,7 +1239,7 @@ public class CatagoryActivity extends AbstractTabsActivity {
 								String productImageUrl1 = "";
 							
 							
-								if (monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(1).getImage() != " "){
+								if (!" ".equals(monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(1).getImage())){
 								
 									productImageUrl1 = monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(1).getImage();
 							
@@ -1285,6 +1301,9 @@ public class CatagoryActivity extends AbstractTabsActivity {
 							
 								if (monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(1).getAttributesModels().size() != 0){
 								
+									// The accessory rows are cleared before each reload, as the cigar rows are.
+									lltAccessoriesAttributesLabel.removeAllViews();
+									lltAccessoriesAttributesValue.removeAllViews();
 									for(int j=0;j<monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(1).getAttributesModels().size();j++){
 
 	        							TextView txtAccessoriesAttributesLabel = new TextView(CatagoryActivity.this);
@@ -1454,7 +1473,7 @@ public class CatagoryActivity extends AbstractTabsActivity {
 
 		@Override
 		public void onProgressBarDismiss() {
-			homeContentApiCallAsyncTask.cancel(true);
+			refreshContentApiCallAsyncTask.cancel(true);
 			finish();
 		}
 	}
@@ -1651,10 +1670,10 @@ public class CatagoryActivity extends AbstractTabsActivity {
 		 
 		DecimalFormat formatter;
 		StringBuffer text = new StringBuffer("");
-		// Each unit is shown only when the remainder is strictly greater than one unit; otherwise
+		// Each unit is shown only when the remainder holds at least one whole unit; otherwise
 		// that field shows "00". The "00" pattern pads to at least two digits but does not cap, so
 		// 100 hours shows as "100".
-		if (ms > 1000 * 60 * 60) {
+		if (ms >= 1000 * 60 * 60) {
   		     formatter = new DecimalFormat("00");
   		     String aFormatted = formatter.format(ms / (1000 * 60 * 60));
   		     txtCigarHr.setText(aFormatted);
@@ -1664,7 +1683,7 @@ public class CatagoryActivity extends AbstractTabsActivity {
   			txtCigarHr.setText("00");
   		}
 
-  		if (ms > 1000 * 60) {
+  		if (ms >= 1000 * 60) {
   		     formatter = new DecimalFormat("00");
   		     String aFormatted = formatter.format(ms / (1000 * 60));
   		     text.append(aFormatted).append(":");
@@ -1673,7 +1692,7 @@ public class CatagoryActivity extends AbstractTabsActivity {
   		} else {
   	  			txtCigarMin.setText("00");
   		}
-  		if (ms > 1000) {
+  		if (ms >= 1000) {
   		     formatter = new DecimalFormat("00");
   		     String aFormatted = formatter.format(ms / 1000);
   		     txtCigarSec.setText(aFormatted);
@@ -1763,7 +1782,7 @@ public void startCounterAccessory(String timeDate){
 		 
 		DecimalFormat formatter;
 		StringBuffer text = new StringBuffer("");
-		if (ms > 1000 * 60 * 60) {
+		if (ms >= 1000 * 60 * 60) {
   		     formatter = new DecimalFormat("00");
   		     String aFormatted = formatter.format(ms / (1000 * 60 * 60));
   		     txtAccessoriesHr.setText(aFormatted);
@@ -1773,7 +1792,7 @@ public void startCounterAccessory(String timeDate){
   			txtAccessoriesHr.setText("00");
   		}
 
-  		if (ms > 1000 * 60) {
+  		if (ms >= 1000 * 60) {
   		     formatter = new DecimalFormat("00");
   		     String aFormatted = formatter.format(ms / (1000 * 60));
   		     text.append(aFormatted).append(":");
@@ -1782,7 +1801,7 @@ public void startCounterAccessory(String timeDate){
   		} else {
   	  			txtAccessoriesMin.setText("00");
   		}
-  		if (ms > 1000) {
+  		if (ms >= 1000) {
   		     formatter = new DecimalFormat("00");
   		     String aFormatted = formatter.format(ms / 1000);
   		     txtAccessoriesSec.setText(aFormatted);

@@ -329,9 +329,15 @@ public class MashupActivity extends AbstractTabsActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// This cancels only the five minute refresh timer.
+		// The refresh timer, the countdown and the home screen request all end with the screen.
 		if (timer != null) {
 			timer.cancel();
+		}
+		if (timerCounterClass != null) {
+			timerCounterClass.cancel();
+		}
+		if (homeContentApiCallAsyncTask != null) {
+			homeContentApiCallAsyncTask.cancel(true);
 		}
 	}
 
@@ -393,6 +399,7 @@ public class MashupActivity extends AbstractTabsActivity {
 				if (label.equalsIgnoreCase("Mashup")) {
 					mashupEndTime = appStructureModel.getDataModel().getProductsModel().getMashup_end_time();
 					if (appStructureModel.getDataModel().getProductsModel().getProductListModels() != null) {
+						mashupProductList.clear();
 						for (int i=0; i<appStructureModel.getDataModel().getProductsModel().getProductListModels().size(); i++) {
 							mashupProductList.add(appStructureModel.getDataModel().getProductsModel().getProductListModels().get(i));
 						}
@@ -498,7 +505,10 @@ public class MashupActivity extends AbstractTabsActivity {
 				if (appStructureModel != null) {
 					String label = "";
 					// This schedules a refresh after 300,000 ms (5 * 60 * 1000), ticking once per
-					// second. It is started for every successful response.
+					// second. Every successful response starts it anew in place of the earlier one.
+					if (timer != null) {
+						timer.cancel();
+					}
 					timer = new CounterClass(5*60*1000, 1000);
 			    	timer.start();
 					// The loop does not break, so if several tabs are marked as start, the last
@@ -511,9 +521,9 @@ public class MashupActivity extends AbstractTabsActivity {
 					if (label.equalsIgnoreCase("Mashup")) {
 						mashupEndTime = appStructureModel.getDataModel().getProductsModel().getMashup_end_time();
 						if (appStructureModel.getDataModel().getProductsModel().getProductListModels() != null) {
+							// The list is refilled, so products of an earlier answer are not kept.
+							mashupProductList.clear();
 							for (int i=0; i<appStructureModel.getDataModel().getProductsModel().getProductListModels().size(); i++) {
-								// Products are appended to the existing list, so entries already
-								// in it remain.
 								mashupProductList.add(appStructureModel.getDataModel().getProductsModel().getProductListModels().get(i));
 							}
 							mashAdapter = new MashupAdapter(MashupActivity.this, mashupProductList,  new LawListLoadMoreListener());
@@ -587,8 +597,14 @@ public class MashupActivity extends AbstractTabsActivity {
 		// timestamp of 16:30:00 on the same day gives 5,400,000 ms.
 		long initialDate = timeInLongFromDateAndTime(appStructureModel.getTimestamp());
 		long diff = endsDate - initialDate;
-		timerCounterClass = new TimerCounterClass(diff, 1000);
-		timerCounterClass.start();
+		// A sale already past its end shows no time left and starts no countdown, whose end would
+		// reload the home data at once, again and again.
+		if (diff > 0) {
+			timerCounterClass = new TimerCounterClass(diff, 1000);
+			timerCounterClass.start();
+		} else {
+			millisToHours(0);
+		}
 	}
 	
 	public long timeInLongFromDateAndTime(String timeStr) {
@@ -638,10 +654,10 @@ public class MashupActivity extends AbstractTabsActivity {
 	public String millisToHours(long millis) {
 		
 		StringBuffer strBuf = new StringBuffer("");
-		// The checks use strict greater-than, and each unit is taken off before the next. For
-		// example, 5,430,500 ms gives 01, then 30, then 30, and the method returns "01:30:30". A
-		// unit that is not exceeded sets its field to "00" and is left out of the returned string.
-		if (millis > 60 * 60 * 1000) {
+		// Each whole unit is taken off before the next. For example, 5,430,500 ms gives 01, then
+		// 30, then 30, and the method returns "01:30:30". A unit that is not reached sets its
+		// field to "00" and is left out of the returned string.
+		if (millis >= 60 * 60 * 1000) {
 			DecimalFormat formatter = new DecimalFormat("00");
 			String format = formatter.format(millis / (60 * 60 *1000));
 			txtHr.setText(format);
@@ -650,7 +666,7 @@ public class MashupActivity extends AbstractTabsActivity {
 		}else{
 			txtHr.setText("00");
 		}
-		if (millis > 60 * 1000) {
+		if (millis >= 60 * 1000) {
 			DecimalFormat formatter = new DecimalFormat("00");
 			String format = formatter.format(millis / (60 * 1000));
 			strBuf.append(format).append(":");
@@ -659,7 +675,7 @@ public class MashupActivity extends AbstractTabsActivity {
 		}else{
 			txtMin.setText("00");
 		}
-		if (millis > 1000) {
+		if (millis >= 1000) {
 			DecimalFormat formatter = new DecimalFormat("00");
 			String format = formatter.format(millis / 1000);
 			txtSec.setText(format);

@@ -265,7 +265,7 @@ public class MashupDetailActivity extends Activity {
         }
         
         String productImageUrl = "";
-        if (product.getImage() != " ") {
+        if (!" ".equals(product.getImage())) {
             productImageUrl = product.getImage();
         }
         

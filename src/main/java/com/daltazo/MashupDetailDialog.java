@@ -228,7 +228,7 @@ public class MashupDetailDialog extends Dialog {
     		}
     		
     		String productImageUrl = "";
-    		if (prodlist.get(pos).getImage() != " ") {
+    		if (!" ".equals(prodlist.get(pos).getImage())) {
     			productImageUrl = prodlist.get(pos).getImage();
     		}
     		

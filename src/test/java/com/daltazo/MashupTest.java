@@ -1,8 +1,10 @@
 package com.daltazo;
 
-import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,9 +15,14 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,13 +32,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MashupTest extends ShopTestCase {
 
+    private ActivityController<MashupActivity> controller;
     private MashupActivity mashup;
     private ListView list;
 
     @Before
     public void openMashup() throws Exception {
         server.setStartTab("Mashup");
-        mashup = launch(MashupActivity.class, new Intent());
+        controller = Robolectric.buildActivity(MashupActivity.class).setup();
+        mashup = controller.get();
         list = (ListView) mashup.findViewById(R.id.lv_mashup);
         waitFor(() -> list.getAdapter().getCount() > 0);
         // time for an answer to a second, uncancelled request to arrive too
@@ -89,5 +98,50 @@ public class MashupTest extends ShopTestCase {
         assertEquals("Spicy and bold.", ((TextView) dialog.findViewById(R.id.txt_mashup_product_desc)).getText().toString());
         dialog.findViewById(R.id.img_mashup_close).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    /** Comes back to the screen, which loads the products again, and waits for their answer. */
+    private void comeBack() throws Exception {
+        ListAdapter shown = list.getAdapter();
+        controller.pause().resume();
+        waitFor(() -> list.getAdapter() != shown);
+    }
+
+    @Test
+    public void reloadsAndRotationsListEachProductOnceAndKeepOneRefreshTimer() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        comeBack();
+        assertEquals(2, list.getAdapter().getCount());
+        // the refresh timer of the first answer went with it: nothing reloads five minutes after it
+        int requests = server.getRequestCount("id:0/json");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(270));
+        settle();
+        assertEquals(requests, server.getRequestCount("id:0/json"));
+
+        Configuration landscape = new Configuration(mashup.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertEquals(2, ((ListView) mashup.findViewById(R.id.lv_mashup)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anEndedSaleShowsNoTimeLeftAndIsNotReloadedAgainAndAgain() throws Exception {
+        server.setEndTime("mashup", "00:00:00");
+        comeBack();
+        int requests = server.getRequestCount("id:0/json");
+        settle();
+        assertEquals(requests, server.getRequestCount("id:0/json"));
+        assertEquals("000000", text(mashup, R.id.txt_mashup_hr_value) + text(mashup, R.id.txt_mashup_mm_value) + text(mashup, R.id.txt_mashup_sec_value));
+    }
+
+    @Test
+    public void aClosedScreenStopsItsCountdown() throws Exception {
+        server.setEndTime("mashup", new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis() + 60000)));
+        comeBack();
+        controller.pause().stop().destroy();
+        int requests = server.getRequestCount("id:0/json");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        settle();
+        assertEquals(requests, server.getRequestCount("id:0/json"));
     }
 }

@@ -10,7 +10,9 @@ import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -67,6 +69,11 @@ public class MonsterDealsTest extends ShopTestCase {
         assertEquals("Are you sure you want to exit?", alertMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(deals::isFinishing);
+
+        // the next start, with no notification, shows the cigar deal again
+        CatagoryActivity again = open();
+        assertTrue(shown(again, R.id.rlt_cigar_view));
+        assertEquals(View.GONE, again.findViewById(R.id.rlt_accessories_view).getVisibility());
     }
 
     @Test
@@ -135,5 +142,31 @@ public class MonsterDealsTest extends ShopTestCase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         waitFor(() -> text(deals, R.id.txt_time_alert).equals("Ends at 23:59 or when sold out!"));
         assertFalse(deals.isFinishing());
+    }
+
+    @Test
+    public void reloadsKeepOneRowPerAttributeAndOneRefreshTimerUntilTheScreenCloses() throws Exception {
+        ActivityController<CatagoryActivity> controller = Robolectric.buildActivity(CatagoryActivity.class).setup();
+        CatagoryActivity deals = controller.get();
+        ViewGroup accessoryValues = (ViewGroup) deals.findViewById(R.id.rlt_short_accessories_value);
+        waitFor(() -> accessoryValues.getChildCount() > 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        // back on the screen a minute later, the deals come again
+        int requests = server.getRequestCount("id:1/json");
+        controller.pause().resume();
+        waitFor(() -> server.getRequestCount("id:1/json") > requests);
+        settle();
+        assertEquals(2, accessoryValues.getChildCount());
+        assertEquals(2, ((ViewGroup) deals.findViewById(R.id.rlt_short_accessories_label)).getChildCount());
+        // the refresh timer of the first answer went with it: nothing reloads five minutes after it
+        int reloaded = server.getRequestCount("id:1/json");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(270));
+        settle();
+        assertEquals(reloaded, server.getRequestCount("id:1/json"));
+
+        controller.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        settle();
+        assertEquals(reloaded, server.getRequestCount("id:1/json"));
     }
 }

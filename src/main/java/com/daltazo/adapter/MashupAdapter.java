@@ -81,7 +81,7 @@ public class MashupAdapter extends BaseAdapter {
         convertView.setOnClickListener(new MashUpQty(position));
 
         String productImageUrl = "";
-        if (prodctlist.getImage() != " ") {
+        if (!" ".equals(prodctlist.getImage())) {
             productImageUrl = prodctlist.getImage();
         }
 
