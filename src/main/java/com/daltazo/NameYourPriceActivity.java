@@ -137,6 +137,18 @@ public class NameYourPriceActivity extends AbstractTabsActivity{
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown and the list request end with the screen, so nothing fetches for it later.
+		if (timerNypCounterClass != null) {
+			timerNypCounterClass.cancel();
+		}
+		if (nypApiCallAsyncTask != null) {
+			nypApiCallAsyncTask.cancel(true);
+		}
+	}
+
+	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		
 		setContentView(R.layout.name_your_price_activity);
@@ -145,10 +157,11 @@ public class NameYourPriceActivity extends AbstractTabsActivity{
 		initUI();
 		setListener();
 		
-		// Rebuilding the views creates a fresh adapter. The products from the last fetched model
-		// are added to nypProductList again without a network call.
+		// Rebuilding the views creates a fresh adapter. nypProductList is refilled from the last
+		// fetched model without a network call.
 		if(nypListModel != null && nypListModel.getDataModel() != null){
 
+			nypProductList.clear();
 			for(int i=0;i<nypListModel.getDataModel().getNypProductList().size();i++){
 				nypProductList.add(nypListModel.getDataModel().getNypProductList().get(i));
 			}
@@ -236,7 +249,8 @@ public class NameYourPriceActivity extends AbstractTabsActivity{
 				Gson gson = new Gson();
 				nypListModel = gson.fromJson(result, NYPListModel.class);
 				if(nypListModel != null){
-					// Products are appended to nypProductList, which is not cleared first.
+					// nypProductList is refilled, so products of an earlier answer are not kept.
+					nypProductList.clear();
 					for(int i=0;i<nypListModel.getDataModel().getNypProductList().size();i++){
 						nypProductList.add(nypListModel.getDataModel().getNypProductList().get(i));
 					}
@@ -329,13 +343,17 @@ public class NameYourPriceActivity extends AbstractTabsActivity{
 		
 		long endDateTime = timeInLongFromDateAndTime(timeDate);
 		// The countdown is measured from the server's timestamp, not the device clock. For
-		// example, an end of 18:00:00 against a timestamp of 16:30:00 gives 5,400,000 ms. A zero
-		// or negative difference makes CountDownTimer call onFinish at once, which triggers a
-		// fresh list request.
+		// example, an end of 18:00:00 against a timestamp of 16:30:00 gives 5,400,000 ms. A sale
+		// already past its end shows no time left and starts no countdown, whose end would fetch
+		// the list again at once, again and again.
 		long currentTime = timeInLongFromDateAndTime(nypListModel.getTimestamp());
 		long different = endDateTime - currentTime;
-		timerNypCounterClass = new TimerNYPCounterClass(different, 1000);
-		timerNypCounterClass.start();
+		if (different > 0) {
+			timerNypCounterClass = new TimerNYPCounterClass(different, 1000);
+			timerNypCounterClass.start();
+		} else {
+			millisToHours(0);
+		}
 	}
 	
 	public long timeInLongFromDateAndTime(String timeDate){
@@ -386,7 +404,7 @@ public class NameYourPriceActivity extends AbstractTabsActivity{
 		long ms = millis;
 	    StringBuffer text = new StringBuffer("");
 	    DecimalFormat formatter;
-	    if (ms > 3600000) {
+	    if (ms >= 3600000) {
 	    	formatter = new DecimalFormat("00");
 			String aFormatted = formatter.format(ms / 3600000);
 			txtHr.setText(aFormatted);
@@ -396,7 +414,7 @@ public class NameYourPriceActivity extends AbstractTabsActivity{
 			txtHr.setText("00");
 		}
 	    
-	    if (ms > 60000) {
+	    if (ms >= 60000) {
 	    	formatter = new DecimalFormat("00");
 			String aFormatted = formatter.format(ms / 60000);
 			text.append(aFormatted).append(":");
@@ -406,7 +424,7 @@ public class NameYourPriceActivity extends AbstractTabsActivity{
 			txtMin.setText("00");
 		}
 	    
-		if (ms > 1000) {
+		if (ms >= 1000) {
 			formatter = new DecimalFormat("00");
 			String aFormatted = formatter.format(ms / 1000);
 			System.out.println("NYP : "+aFormatted);

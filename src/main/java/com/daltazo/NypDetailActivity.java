@@ -234,7 +234,8 @@ public class NypDetailActivity extends Activity {
                 // get two lines. Labels and values sit in separate column layouts, and equal
                 // heights keep each label level with its value.
                 if (!DeviceUtils.isTablet(activity)) {
-                    if (list.get(listPosition).getAttributesModels().get(j).getValue().contains(" ")) {
+                    if (list.get(listPosition).getAttributesModels().get(j).getValue() != null
+                            && list.get(listPosition).getAttributesModels().get(j).getValue().contains(" ")) {
                         txtMashupAttributesLabel.setLines(2);
                         txtMashupAttributesValue.setLines(2);
                     }
@@ -246,7 +247,7 @@ public class NypDetailActivity extends Activity {
             }
         }
         String productImageUrl = "";
-        if (list.get(listPosition).getImage() != " ") {
+        if (!" ".equals(list.get(listPosition).getImage())) {
             productImageUrl = list.get(listPosition).getImage();
         }
         if (productImageUrl != null) {

@@ -156,7 +156,7 @@ public class NypProductDetailDialog extends Dialog {
                 // value. The labels and values live in separate column layouts, so matching
                 // heights keep each pair aligned.
                 if (!DeviceUtils.isTablet(getContext())) {
-                    if (prodlist.get(pos).getAttributesModels().get(j).getValue().toString() != null) {
+                    if (prodlist.get(pos).getAttributesModels().get(j).getValue() != null) {
                         if (prodlist.get(pos).getAttributesModels().get(j)
                                 .getValue().contains(" ")) {
                             txtNypDetailAttributesLabel.setLines(2);
@@ -203,7 +203,7 @@ public class NypProductDetailDialog extends Dialog {
 				txtNypDetailAttributesValues.setTextColor(getContext()
 						.getResources().getColor(R.color.black_text_color));
                 if (!DeviceUtils.isTablet(getContext())) {
-                    if (prodlist.get(pos).getAttributesModels().get(j).getValue().toString() != null) {
+                    if (prodlist.get(pos).getAttributesModels().get(j).getValue() != null) {
                         if (prodlist.get(pos).getAttributesModels().get(j)
                                 .getValue().contains(" ")) {
                             txtNypDetailAttributesLabel.setLines(2);
@@ -250,7 +250,7 @@ public class NypProductDetailDialog extends Dialog {
 				txtNypDetailAttributesValues.setTextColor(getContext()
 						.getResources().getColor(R.color.black_text_color));
                 if (!DeviceUtils.isTablet(getContext())) {
-                    if (prodlist.get(pos).getAttributesModels().get(j).getValue().toString() != null) {
+                    if (prodlist.get(pos).getAttributesModels().get(j).getValue() != null) {
                         if (prodlist.get(pos).getAttributesModels().get(j)
                                 .getValue().contains(" ")) {
                             txtNypDetailAttributesLabel.setLines(2);
@@ -270,7 +270,7 @@ public class NypProductDetailDialog extends Dialog {
 			}
 		}
 		String productImageUrl = "";
-		if (prodlist.get(pos).getImage() != " ") {
+		if (!" ".equals(prodlist.get(pos).getImage())) {
 			productImageUrl = prodlist.get(pos).getImage();
 		}
 		if (productImageUrl != null) {

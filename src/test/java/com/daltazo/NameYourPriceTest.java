@@ -1,9 +1,11 @@
 package com.daltazo;
 
-import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,9 +15,14 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,12 +31,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NameYourPriceTest extends ShopTestCase {
 
+    private ActivityController<NameYourPriceActivity> controller;
     private NameYourPriceActivity nyp;
     private ListView list;
 
     @Before
     public void openNameYourPrice() throws Exception {
-        nyp = launch(NameYourPriceActivity.class, new Intent());
+        controller = Robolectric.buildActivity(NameYourPriceActivity.class).setup();
+        nyp = controller.get();
         list = (ListView) nyp.findViewById(R.id.lv_name_your_price);
         waitFor(() -> list.getAdapter().getCount() > 0);
         shadowOf(list).populateItems();
@@ -57,12 +66,14 @@ public class NameYourPriceTest extends ShopTestCase {
 
     @Test
     public void aProductOpensItsDetail() throws Exception {
-        row(0).findViewById(R.id.rlt_lv_nyp_prod).performClick();
+        row(1).findViewById(R.id.rlt_lv_nyp_prod).performClick();
         NypDetailActivity detail = (NypDetailActivity) next(nyp);
-        assertEquals("Corojo Torpedo Bundle", text(detail, R.id.txt_nyp_detail_product_title));
-        assertEquals("Earthy with a long finish.", text(detail, R.id.txt_product_desc));
+        assertEquals("Cedar Humidor", text(detail, R.id.txt_nyp_detail_product_title));
+        assertEquals("Holds 50 cigars.", text(detail, R.id.txt_product_desc));
         ViewGroup labels = (ViewGroup) detail.findViewById(R.id.llt_nyp_attributes_label_one);
-        assertEquals("Size: ", ((TextView) labels.getChildAt(0)).getText().toString());
+        assertEquals("Capacity: ", ((TextView) labels.getChildAt(0)).getText().toString());
+        // an attribute that comes without a value is listed by its label alone
+        assertEquals("Finish: ", ((TextView) labels.getChildAt(1)).getText().toString());
     }
 
     @Test
@@ -74,7 +85,46 @@ public class NameYourPriceTest extends ShopTestCase {
         NypProductDetailDialog dialog = new NypProductDetailDialog(nyp, 1, products);
         dialog.show();
         assertEquals("Cedar Humidor", ((TextView) dialog.findViewById(R.id.txt_nyp_detail_product_title)).getText().toString());
+        assertEquals(2, ((ViewGroup) dialog.findViewById(R.id.llt_nyp_attributes_label_one)).getChildCount());
         dialog.findViewById(R.id.img_nyp_detail_close).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    /** Comes back to the screen, which loads the products again, and waits for their answer. */
+    private void comeBack() throws Exception {
+        ListAdapter shown = list.getAdapter();
+        controller.pause().resume();
+        waitFor(() -> list.getAdapter() != shown);
+    }
+
+    @Test
+    public void reloadsAndRotationsListEachProductOnce() throws Exception {
+        comeBack();
+        assertEquals(2, list.getAdapter().getCount());
+        Configuration landscape = new Configuration(nyp.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertEquals(2, ((ListView) nyp.findViewById(R.id.lv_name_your_price)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anEndedSaleShowsNoTimeLeftAndIsNotReloadedAgainAndAgain() throws Exception {
+        server.setEndTime("name_your_price", "00:00:00");
+        comeBack();
+        int requests = server.getRequestCount("id:5/json");
+        settle();
+        assertEquals(requests, server.getRequestCount("id:5/json"));
+        assertEquals("000000", text(nyp, R.id.txt_nyp_hr_value) + text(nyp, R.id.txt_nyp_mm_value) + text(nyp, R.id.txt_nyp_sec_value));
+    }
+
+    @Test
+    public void aClosedScreenStopsItsCountdown() throws Exception {
+        server.setEndTime("name_your_price", new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis() + 60000)));
+        comeBack();
+        controller.pause().stop().destroy();
+        int requests = server.getRequestCount("id:5/json");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        settle();
+        assertEquals(requests, server.getRequestCount("id:5/json"));
     }
 }

@@ -91,7 +91,7 @@ public class NYPAdapter extends BaseAdapter {
         }
 
         String productImageUrl = "";
-        if (nypModel.getImage() != " ") {
+        if (!" ".equals(nypModel.getImage())) {
             productImageUrl = nypModel.getImage();
         }
 
