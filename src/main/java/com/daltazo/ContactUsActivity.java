@@ -148,7 +148,7 @@ public class ContactUsActivity extends AbstractTabsActivity {
 				// unescaped with Html.fromHtml and then loaded into the WebView as text/html.
 				Gson gson = new Gson();
 				ContactUsActivity.this.contactUsModel = gson.fromJson(json, ContactUsModel.class);
-				if (contactUsModel != null) {
+				if (contactUsModel != null && contactUsModel.getContactHtmlModel() != null) {
 					wvContactUs.loadData(Html.fromHtml(contactUsModel.getContactHtmlModel().getHtml()).toString(), "text/html",
 							"utf-8");
 				}
@@ -239,11 +239,11 @@ public class ContactUsActivity extends AbstractTabsActivity {
 			} else {
 				Gson gson = new Gson();
 				// Success is recognised only by the exact text "Message sent successfully",
-				// ignoring case. It swaps the form for the confirmation panel; any other reply
-				// leaves the form unchanged.
+				// ignoring case. It swaps the form for the confirmation panel; any other reply,
+				// one without a message too, leaves the form unchanged.
 				ContactUsActivity.this.successDataModel = gson.fromJson(json, SuccessModel.class);
 				if (successDataModel != null
-						&& successDataModel.getMessage().equalsIgnoreCase("Message sent successfully")) {
+						&& "Message sent successfully".equalsIgnoreCase(successDataModel.getMessage())) {
 					rltMessageSuccess.setVisibility(View.VISIBLE);
 					rltMessageSend.setVisibility(View.GONE);
 				}

@@ -330,14 +330,18 @@ public class PreferenceActivity extends AbstractTabsActivity {
 			// fresh views without listeners.
 			setListener();
 		}
-		// The start-up sound image is restored from the stored flag, because the new layout starts
-		// with its default drawable.
+		// The switch images are restored from the stored flags, because the new layout starts
+		// with its default drawables.
 		if(AppPreference.getAppPreferences(PreferenceActivity.this).getBoolean("IS_SOUND_ON", true)){
 			ibtnStartUpSound.setImageDrawable(getResources().getDrawable(R.drawable.btn_on));
 		}
 		else{
 			ibtnStartUpSound.setImageDrawable(getResources().getDrawable(R.drawable.btn_off));
 		}
+		ibtnPushSound.setImageDrawable(getResources().getDrawable(AppPreference.getAppPreferences(PreferenceActivity.this).getBoolean("IS_SOUND_ACTIVE", true) ? R.drawable.btn_on : R.drawable.btn_off));
+		ibtnPushCigar.setImageDrawable(getResources().getDrawable(AppPreference.getAppPreferences(PreferenceActivity.this).getBoolean("IS_CIGAR_ACTIVE", true) ? R.drawable.btn_on : R.drawable.btn_off));
+		ibtnPushAccesory.setImageDrawable(getResources().getDrawable(AppPreference.getAppPreferences(PreferenceActivity.this).getBoolean("IS_ACCESSORIES_ACTIVE", true) ? R.drawable.btn_on : R.drawable.btn_off));
+		ibtnPushMshup.setImageDrawable(getResources().getDrawable(AppPreference.getAppPreferences(PreferenceActivity.this).getBoolean("IS_MASHUP_ACTIVE", true) ? R.drawable.btn_on : R.drawable.btn_off));
 		// The base class is called last, after this class has rebuilt its views.
 		super.onConfigurationChanged(newConfig);
 	}
@@ -353,7 +357,7 @@ public class PreferenceActivity extends AbstractTabsActivity {
 
 		if (sendMessageModel.getFrom_email() == null ||  sendMessageModel.getFrom_email().equalsIgnoreCase("")) {                        
 			Toast.makeText(activity, "Email field should not empty.", Toast.LENGTH_SHORT).show();
-		} else if (!emailValidation.isValidEmail(edtEmailLand.getText().toString())) {    	
+		} else if (!emailValidation.isValidEmail(sendMessageModel.getFrom_email())) {    	
 			Toast.makeText(activity, "Enter valid Email", Toast.LENGTH_LONG).show();
 		} else if (sendMessageModel.getMessage() == null || sendMessageModel.getMessage().equalsIgnoreCase("")) {                
 			Toast.makeText(activity, "Enter comment", Toast.LENGTH_SHORT).show();
@@ -775,9 +779,10 @@ public class PreferenceActivity extends AbstractTabsActivity {
 				if(settingStatusModel!=null){
 					for(int i =0;i<settingStatusModel.getTagDataModel().getTagList().size();i++){
 						if(((TagModel) settingStatusModel.getTagDataModel().getTagList().get(i)).getIdentifier().equalsIgnoreCase("isSoundActive")){
+							// The stored flag takes the server's value too, so the next tap turns the
+							// switch from the state it shows.
+							AppPreference.getAppPreferences(PreferenceActivity.this).putBoolean("IS_SOUND_ACTIVE", ((TagModel) settingStatusModel.getTagDataModel().getTagList().get(i)).isValue());
 							if(((TagModel) settingStatusModel.getTagDataModel().getTagList().get(i)).isValue()){
-								// Only the image is set from the server value. The IS_*_ACTIVE
-								// preferences are left as they were.
 								ibtnPushSound.setImageDrawable(getResources().getDrawable(R.drawable.btn_on));
 							}else{
 								ibtnPushSound.setImageDrawable(getResources().getDrawable(R.drawable.btn_off));
@@ -786,6 +791,7 @@ public class PreferenceActivity extends AbstractTabsActivity {
 					}
 					for(int i =0;i<settingStatusModel.getTagDataModel().getTagList().size();i++){
 						if(((TagModel) settingStatusModel.getTagDataModel().getTagList().get(i)).getIdentifier().equalsIgnoreCase("isCigarActive")){
+							AppPreference.getAppPreferences(PreferenceActivity.this).putBoolean("IS_CIGAR_ACTIVE", ((TagModel) settingStatusModel.getTagDataModel().getTagList().get(i)).isValue());
 							if(((TagModel) settingStatusModel.getTagDataModel().getTagList().get(i)).isValue()){
 								ibtnPushCigar.setImageDrawable(getResources().getDrawable(R.drawable.btn_on));
 							}else{
@@ -795,6 +801,7 @@ public class PreferenceActivity extends AbstractTabsActivity {
 					}
 					for(int i =0;i<settingStatusModel.getTagDataModel().getTagList().size();i++){
 						if(((TagModel) settingStatusModel.getTagDataModel().getTagList().get(i)).getIdentifier().equalsIgnoreCase("isAccessoryActive")){
+							AppPreference.getAppPreferences(PreferenceActivity.this).putBoolean("IS_ACCESSORIES_ACTIVE", ((TagModel) settingStatusModel.getTagDataModel().getTagList().get(i)).isValue());
 							if(((TagModel) settingStatusModel.getTagDataModel().getTagList().get(i)).isValue()){
 								ibtnPushAccesory.setImageDrawable(getResources().getDrawable(R.drawable.btn_on));
 							}else{
@@ -804,6 +811,7 @@ public class PreferenceActivity extends AbstractTabsActivity {
 					}
 					for(int i =0;i<settingStatusModel.getTagDataModel().getTagList().size();i++){
 						if(((TagModel) settingStatusModel.getTagDataModel().getTagList().get(i)).getIdentifier().equalsIgnoreCase("isMashupActive")){
+							AppPreference.getAppPreferences(PreferenceActivity.this).putBoolean("IS_MASHUP_ACTIVE", ((TagModel) settingStatusModel.getTagDataModel().getTagList().get(i)).isValue());
 							if(((TagModel) settingStatusModel.getTagDataModel().getTagList().get(i)).isValue()){
 								ibtnPushMshup.setImageDrawable(getResources().getDrawable(R.drawable.btn_on));
 							}else{
@@ -887,7 +895,7 @@ public class PreferenceActivity extends AbstractTabsActivity {
 				if (successDataModel != null) {			
 					// Success is recognised only by this exact message text, compared
 					// case-insensitively. Any other message leaves the contact form visible.
-					if (successDataModel.getMessage().equalsIgnoreCase("Message sent successfully")) {
+					if ("Message sent successfully".equalsIgnoreCase(successDataModel.getMessage())) {
 
 						// The success panel replaces the feedback form, and the form is not shown
 						// again by this class.
@@ -936,9 +944,8 @@ public class PreferenceActivity extends AbstractTabsActivity {
 	private class MediaCompletionListener implements  MediaPlayer.OnCompletionListener{
 		@Override
 		public void onCompletion(MediaPlayer mp) {
-			// This stops the player held in the field, not mp. They are the same player unless
-			// another switch started a newer one before this sound finished.
-			mediaPlayer.stop();
+			// This releases the player that finished, which need not be the newest one in the field.
+			mp.release();
 		}
 	}
 	SendTagResponseListener mTagResponseListener = new SendTagResponseListener() {

@@ -249,6 +249,16 @@ public class SplashScreenActivity extends AbstractActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash that is left before its delay ends opens no next screen.
+        if (nextScreenHandler != null) {
+            nextScreenHandler.removeCallbacksAndMessages(null);
+            nextScreenHandler1.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // Handles configuration changes delivered to this activity by inflating the layout again,
         // so resources for the new configuration are used.
@@ -302,8 +312,10 @@ public class SplashScreenActivity extends AbstractActivity {
         String deviceID = pushManager.getDeviceId();
         registerPushAppModel.setDeviceId(deviceID);
         registerPushAppModel.setOSVersion("" + Build.VERSION.RELEASE);
-        registerPushAppModel.setDeviceDescription(BluetoothAdapter.getDefaultAdapter()
-                .getName());
+        // A device without Bluetooth has no adapter to name it; it is described as the other
+        // screens describe every device.
+        registerPushAppModel.setDeviceDescription(BluetoothAdapter.getDefaultAdapter() != null
+                ? BluetoothAdapter.getDefaultAdapter().getName() : "Android device");
         registerPushAppModel.setDeviceType(1);
         registerPushAppModel.setPushToken(registrationId);
         registerPushAppModel.setSdkType(1);
@@ -589,8 +601,8 @@ public class SplashScreenActivity extends AbstractActivity {
 
         @Override
         public void onCompletion(MediaPlayer mp) {
-            // Stops the player once the start sound has played through.
-            mediaPlayer.stop();
+            // Releases the player once the start sound has played through.
+            mediaPlayer.release();
         }
 
     }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Map;
@@ -73,12 +74,14 @@ public class LaunchTest extends ShopTestCase {
         String registrationId = preferences.getGCMRegistrationId();
         assertEquals(registrationId, server.getDevice(deviceId()).get("PushToken").getAsString());
 
-        // an update of the app registers anew
+        // an update of the app registers anew, on a device without Bluetooth too
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
         shadowOf(splash.getPackageManager()).getInternalMutablePackageInfo(splash.getPackageName()).versionCode++;
         assertEquals("", preferences.getGCMRegistrationId());
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
         waitFor(() -> !registrationId.equals(server.getDevice(deviceId()).get("PushToken").getAsString()));
         assertEquals(preferences.getGCMRegistrationId(), server.getDevice(deviceId()).get("PushToken").getAsString());
+        assertEquals("Android device", server.getDevice(deviceId()).get("DeviceDescription").getAsString());
     }
 
     @Test

@@ -10,7 +10,10 @@ import com.daltazo.utils.AppPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,8 +67,9 @@ public class PreferenceTest extends ShopTestCase {
 
     @Test
     @Config(qualifiers = "large-land")
-    public void tabletPanesShowThePagesAndTheFormSendsFeedback() throws Exception {
-        PreferenceActivity preferences = launch(PreferenceActivity.class, new Intent());
+    public void tabletPanesShowThePagesAndTheFormSendsFeedbackAndRotationKeepsTheSwitches() throws Exception {
+        ActivityController<PreferenceActivity> controller = Robolectric.buildActivity(PreferenceActivity.class).setup();
+        PreferenceActivity preferences = controller.get();
         WebView contact = (WebView) preferences.findViewById(R.id.wv_contact_land);
         waitFor(() -> shadowOf(contact).getLastLoadData() != null);
         assertTrue(shadowOf(contact).getLastLoadData().data.contains("<h2>Contact Us</h2>"));
@@ -88,5 +92,11 @@ public class PreferenceTest extends ShopTestCase {
         click(preferences, R.id.ibtn_send_land);
         waitFor(() -> preferences.findViewById(R.id.rlt_contact_success_land).getVisibility() == View.VISIBLE);
         assertEquals("Great deals", server.getFeedback().get(0).get("message"));
+
+        click(preferences, R.id.ibtn_cigar);
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        assertEquals(R.drawable.btn_off, switchImage(preferences, R.id.ibtn_cigar));
+        assertEquals(R.drawable.btn_on, switchImage(preferences, R.id.ibtn_mashup));
     }
 }

@@ -20,6 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +46,21 @@ public class ScreensTest extends ShopTestCase {
         assertEquals("Invalid email address", alertMessage());
 
         ((EditText) contact.findViewById(R.id.et_emailid)).setText("buyer@example.com");
+        // a reply without a message is no success, and the form stays
+        HttpServer blank = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        blank.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        blank.start();
+        AbstractApiModel.SERVER_BASE_API_URL = "http://127.0.0.1:" + blank.getAddress().getPort() + "/";
+        click(contact, R.id.ibtn_send);
+        settle();
+        blank.stop(0);
+        assertEquals(View.VISIBLE, contact.findViewById(R.id.rlt_contact_feedback).getVisibility());
+
+        AbstractApiModel.SERVER_BASE_API_URL = server.getBaseUrl();
         click(contact, R.id.ibtn_send);
         waitFor(() -> contact.findViewById(R.id.rlt_contact_success).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, contact.findViewById(R.id.rlt_contact_feedback).getVisibility());

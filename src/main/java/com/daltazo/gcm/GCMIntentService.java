@@ -57,7 +57,7 @@ public class GCMIntentService extends IntentService implements AppConstants{
 
 		for (String key : infoBundle.keySet()) {
 			String infokey = infoBundle.getString(key);
-			String value = infoBundle.getString(infokey);
+			String value = infoBundle.getString(key);
 
 			Logger.debug("push msg value---" + value);
 

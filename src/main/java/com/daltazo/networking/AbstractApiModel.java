@@ -83,7 +83,8 @@ public class AbstractApiModel implements AppConstants {
             if (!requestUrl.contains("?")) { // If Request Url has no question mark previously, means it is the first parameter
                 requestUrl = requestUrl + "?" + key + "=" + value;
             } else { // If Request Url has a question mark previously, means it has one or more previous parameters.
-                if (key.equals("action")) {
+                // An action right after a bare '?' needs no '&'.
+                if (key.equals("action") && requestUrl.endsWith("?")) {
                     requestUrl = requestUrl + key + "=" + value;
                 } else {
                     requestUrl = requestUrl + "&" + key + "=" + value;
