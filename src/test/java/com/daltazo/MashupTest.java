@@ -4,7 +4,6 @@ import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -100,17 +99,10 @@ public class MashupTest extends ShopTestCase {
         assertFalse(dialog.isShowing());
     }
 
-    /** Comes back to the screen, which loads the products again, and waits for their answer. */
-    private void comeBack() throws Exception {
-        ListAdapter shown = list.getAdapter();
-        controller.pause().resume();
-        waitFor(() -> list.getAdapter() != shown);
-    }
-
     @Test
     public void reloadsAndRotationsListEachProductOnceAndKeepOneRefreshTimer() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        comeBack();
+        comeBack(controller, list);
         assertEquals(2, list.getAdapter().getCount());
         // the refresh timer of the first answer went with it: nothing reloads five minutes after it
         int requests = server.getRequestCount("id:0/json");
@@ -127,7 +119,7 @@ public class MashupTest extends ShopTestCase {
     @Test
     public void anEndedSaleShowsNoTimeLeftAndIsNotReloadedAgainAndAgain() throws Exception {
         server.setEndTime("mashup", "00:00:00");
-        comeBack();
+        comeBack(controller, list);
         int requests = server.getRequestCount("id:0/json");
         settle();
         assertEquals(requests, server.getRequestCount("id:0/json"));
@@ -137,7 +129,7 @@ public class MashupTest extends ShopTestCase {
     @Test
     public void aClosedScreenStopsItsCountdown() throws Exception {
         server.setEndTime("mashup", new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis() + 60000)));
-        comeBack();
+        comeBack(controller, list);
         controller.pause().stop().destroy();
         int requests = server.getRequestCount("id:0/json");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -90,16 +89,9 @@ public class NameYourPriceTest extends ShopTestCase {
         assertFalse(dialog.isShowing());
     }
 
-    /** Comes back to the screen, which loads the products again, and waits for their answer. */
-    private void comeBack() throws Exception {
-        ListAdapter shown = list.getAdapter();
-        controller.pause().resume();
-        waitFor(() -> list.getAdapter() != shown);
-    }
-
     @Test
     public void reloadsAndRotationsListEachProductOnce() throws Exception {
-        comeBack();
+        comeBack(controller, list);
         assertEquals(2, list.getAdapter().getCount());
         Configuration landscape = new Configuration(nyp.getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
@@ -110,7 +102,7 @@ public class NameYourPriceTest extends ShopTestCase {
     @Test
     public void anEndedSaleShowsNoTimeLeftAndIsNotReloadedAgainAndAgain() throws Exception {
         server.setEndTime("name_your_price", "00:00:00");
-        comeBack();
+        comeBack(controller, list);
         int requests = server.getRequestCount("id:5/json");
         settle();
         assertEquals(requests, server.getRequestCount("id:5/json"));
@@ -120,7 +112,7 @@ public class NameYourPriceTest extends ShopTestCase {
     @Test
     public void aClosedScreenStopsItsCountdown() throws Exception {
         server.setEndTime("name_your_price", new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis() + 60000)));
-        comeBack();
+        comeBack(controller, list);
         controller.pause().stop().destroy();
         int requests = server.getRequestCount("id:5/json");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));

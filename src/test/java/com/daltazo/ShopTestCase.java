@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.daltazo.networking.AbstractApiModel;
 
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.groboot.pushapps.PushManager;
@@ -16,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -82,6 +85,13 @@ public abstract class ShopTestCase {
         T activity = launch(activityClass, new Intent());
         waitFor(() -> ((TextView) activity.findViewById(textId)).getText().length() > 0);
         return activity;
+    }
+
+    /** Brings the screen back to the front, which loads its list again, and waits for the answer. */
+    public static void comeBack(ActivityController<?> controller, ListView list) throws Exception {
+        ListAdapter shown = list.getAdapter();
+        controller.pause().resume();
+        waitFor(() -> list.getAdapter() != shown);
     }
 
     public static String text(Activity activity, int id) {
