@@ -127,17 +127,16 @@ public class ApiCallAsyncTask extends AsyncTask<Void, Void, String> implements D
         if (!NetworkUtils.getInstance().isNetworkAvailable(context)) {
             return CommonUtils.getInstance().getErrorJson("Please check your network connection.");
         }
-        // Any httpMethod outside 0 to 3 leaves jsonPostResponse unset, so null is returned.
+        // Any other httpMethod leaves jsonPostResponse unset, so null is returned.
         try {
-            // 0 = GET, 1 = POST, 2 = PUT, 3 = DELETE
-            if (httpMethod == 0) {
+            if (httpMethod == GET_METHOD) {
                 jsonPostResponse = apiCall.jsonFromUrlGetRequest(requestModel);
-            } else if (httpMethod == 1) {
+            } else if (httpMethod == POST_METHOD) {
                 jsonPostResponse = apiCall.jsonFromUrlPostRequest(requestModel);
                 Logger.debug("Cigar Settag : "  + jsonPostResponse);
-            } else if (httpMethod == 2){
+            } else if (httpMethod == PUT_METHOD){
                 jsonPostResponse = apiCall.jsonFromUrlPutRequest(requestModel);
-            } else if (httpMethod == 3){
+            } else if (httpMethod == DELETE_METHOD){
                 jsonPostResponse = apiCall.jsonFromUrlDeleteRequest(requestModel);
             }
             statusCode = apiCall.getStatusCode();

@@ -2,10 +2,10 @@ package com.daltazo.networking;
 
 import android.app.Activity;
 
-import com.google.gson.Gson;
 import com.daltazo.models.RegisterPushAppModel;
 import com.daltazo.models.SendMessageModel;
 import com.daltazo.models.SetTagModel;
+import com.daltazo.utils.AppConstants;
 import com.daltazo.utils.AppPreference;
 
 import java.io.UnsupportedEncodingException;
@@ -43,26 +43,26 @@ public class AsyncTaskModelForRequest {
     protected static final String CONTENT_LENGTH_HEADER_KEY = "Content-Length";
 
     public static ApiCallAsyncTask getHomeContentApiCallAsyncTask(final Activity activity,
-                                                                   final boolean isHomeApiProgressBarVisible) {
+                                                                   final boolean isProgressBarVisible) {
 
         AppPreference.getAppPreferences(activity);
 
        AbstractApiModel abstractApiModel = new AbstractApiModel();
         abstractApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + abstractApiModel.APP_STRUCTURE_TAB);
 
-        ApiCallAsyncTask homeContentApiCallAsyncTask = new ApiCallAsyncTask(activity);
-        homeContentApiCallAsyncTask.setHttpMetnod(0);
-        homeContentApiCallAsyncTask.setApiModel(abstractApiModel);
-        homeContentApiCallAsyncTask.setProgressBarCancellable(false);
-        homeContentApiCallAsyncTask.setProgressBarVisible(isHomeApiProgressBarVisible);
-        homeContentApiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
-        return homeContentApiCallAsyncTask;
+        ApiCallAsyncTask apiCallAsyncTask = new ApiCallAsyncTask(activity);
+        apiCallAsyncTask.setHttpMetnod(AppConstants.GET_METHOD);
+        apiCallAsyncTask.setApiModel(abstractApiModel);
+        apiCallAsyncTask.setProgressBarCancellable(false);
+        apiCallAsyncTask.setProgressBarVisible(isProgressBarVisible);
+        apiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
+        return apiCallAsyncTask;
 
     }
 
 
     public static ApiCallAsyncTask getPushAppRegisterApiCallAsyncTask(final Activity activity,
-                                                                  final boolean isHomeApiProgressBarVisible,RegisterPushAppModel registerPushAppModel) {
+                                                                  final boolean isProgressBarVisible,RegisterPushAppModel registerPushAppModel) {
 
         AppPreference.getAppPreferences(activity);
 
@@ -86,27 +86,27 @@ public class AsyncTaskModelForRequest {
             e.printStackTrace();
         }
 
-        String changePasswordRequestReqStr = reqparameterListJson.toString();
+        String requestJsonString = reqparameterListJson.toString();
 
 
         abstractApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + abstractApiModel.PUSH_APP_REGISTER);
 
-        ApiCallAsyncTask homeContentApiCallAsyncTask = new ApiCallAsyncTask(activity);
-        homeContentApiCallAsyncTask.setHttpMetnod(1);
-        homeContentApiCallAsyncTask.setApiModel(abstractApiModel);
+        ApiCallAsyncTask apiCallAsyncTask = new ApiCallAsyncTask(activity);
+        apiCallAsyncTask.setHttpMetnod(AppConstants.POST_METHOD);
+        apiCallAsyncTask.setApiModel(abstractApiModel);
 
-        abstractApiModel.setPostJsonString(changePasswordRequestReqStr);
+        abstractApiModel.setPostJsonString(requestJsonString);
 
-        homeContentApiCallAsyncTask.setProgressBarCancellable(false);
-        homeContentApiCallAsyncTask.setProgressBarVisible(isHomeApiProgressBarVisible);
-        homeContentApiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
-        return homeContentApiCallAsyncTask;
+        apiCallAsyncTask.setProgressBarCancellable(false);
+        apiCallAsyncTask.setProgressBarVisible(isProgressBarVisible);
+        apiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
+        return apiCallAsyncTask;
 
     }
 
 
     public static ApiCallAsyncTask getStatusSettingApiCallAsyncTask(final Activity activity,
-                                                                  final boolean isHomeApiProgressBarVisible, String deviceId) {
+                                                                  final boolean isProgressBarVisible, String deviceId) {
 
         AppPreference.getAppPreferences(activity);
 
@@ -115,20 +115,20 @@ public class AsyncTaskModelForRequest {
         // path, and a null id becomes the text "null".
         abstractApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + abstractApiModel.SETTINGS_STATUS+deviceId);
 
-        ApiCallAsyncTask homeContentApiCallAsyncTask = new ApiCallAsyncTask(activity);
-        homeContentApiCallAsyncTask.setHttpMetnod(0);
-        homeContentApiCallAsyncTask.setApiModel(abstractApiModel);
-        homeContentApiCallAsyncTask.setProgressBarCancellable(false);
-        homeContentApiCallAsyncTask.setProgressBarVisible(isHomeApiProgressBarVisible);
-        homeContentApiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
-        return homeContentApiCallAsyncTask;
+        ApiCallAsyncTask apiCallAsyncTask = new ApiCallAsyncTask(activity);
+        apiCallAsyncTask.setHttpMetnod(AppConstants.GET_METHOD);
+        apiCallAsyncTask.setApiModel(abstractApiModel);
+        apiCallAsyncTask.setProgressBarCancellable(false);
+        apiCallAsyncTask.setProgressBarVisible(isProgressBarVisible);
+        apiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
+        return apiCallAsyncTask;
 
     }
 
 
 
     public static ApiCallAsyncTask setTagApiCallAsyncTask(final Activity activity,
-                                                                   final boolean isHomeApiProgressBarVisible,SetTagModel setTagModel) {
+                                                                   final boolean isProgressBarVisible,SetTagModel setTagModel) {
 
         AppPreference.getAppPreferences(activity);
 
@@ -146,65 +146,65 @@ public class AsyncTaskModelForRequest {
             e.printStackTrace();
         }
 
-        String changePasswordRequestReqStr = reqparameterListJson.toString();
+        String requestJsonString = reqparameterListJson.toString();
 
 
         abstractApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + abstractApiModel.SET_TAG);
 
-        ApiCallAsyncTask homeContentApiCallAsyncTask = new ApiCallAsyncTask(activity);
-        homeContentApiCallAsyncTask.setHttpMetnod(1);
-        homeContentApiCallAsyncTask.setApiModel(abstractApiModel);
+        ApiCallAsyncTask apiCallAsyncTask = new ApiCallAsyncTask(activity);
+        apiCallAsyncTask.setHttpMetnod(AppConstants.POST_METHOD);
+        apiCallAsyncTask.setApiModel(abstractApiModel);
 
-        abstractApiModel.setPostJsonString(changePasswordRequestReqStr);
+        abstractApiModel.setPostJsonString(requestJsonString);
 
-        homeContentApiCallAsyncTask.setProgressBarCancellable(false);
-        homeContentApiCallAsyncTask.setProgressBarVisible(isHomeApiProgressBarVisible);
-        homeContentApiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
-        return homeContentApiCallAsyncTask;
+        apiCallAsyncTask.setProgressBarCancellable(false);
+        apiCallAsyncTask.setProgressBarVisible(isProgressBarVisible);
+        apiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
+        return apiCallAsyncTask;
 
     }
 
 
     public static ApiCallAsyncTask getNypProductListContentApiCallAsyncTask(final Activity activity,
-                                                                  final boolean isHomeApiProgressBarVisible) {
+                                                                  final boolean isProgressBarVisible) {
 
         AppPreference.getAppPreferences(activity);
 
         AbstractApiModel abstractApiModel = new AbstractApiModel();
         abstractApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + abstractApiModel.NYP_PRODUCT_LIST);
 
-        ApiCallAsyncTask homeContentApiCallAsyncTask = new ApiCallAsyncTask(activity);
-        homeContentApiCallAsyncTask.setHttpMetnod(0);
-        homeContentApiCallAsyncTask.setApiModel(abstractApiModel);
-        homeContentApiCallAsyncTask.setProgressBarCancellable(false);
-        homeContentApiCallAsyncTask.setProgressBarVisible(isHomeApiProgressBarVisible);
-        homeContentApiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
-        return homeContentApiCallAsyncTask;
+        ApiCallAsyncTask apiCallAsyncTask = new ApiCallAsyncTask(activity);
+        apiCallAsyncTask.setHttpMetnod(AppConstants.GET_METHOD);
+        apiCallAsyncTask.setApiModel(abstractApiModel);
+        apiCallAsyncTask.setProgressBarCancellable(false);
+        apiCallAsyncTask.setProgressBarVisible(isProgressBarVisible);
+        apiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
+        return apiCallAsyncTask;
 
     }
 
 
     public static ApiCallAsyncTask getMonsterDealsApiCallAsyncTask(final Activity activity,
-                                                                  final boolean isHomeApiProgressBarVisible) {
+                                                                  final boolean isProgressBarVisible) {
 
         AppPreference.getAppPreferences(activity);
 
         AbstractApiModel abstractApiModel = new AbstractApiModel();
         abstractApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + abstractApiModel.MONSTER_DEALS);
 
-        ApiCallAsyncTask homeContentApiCallAsyncTask = new ApiCallAsyncTask(activity);
-        homeContentApiCallAsyncTask.setHttpMetnod(0);
-        homeContentApiCallAsyncTask.setApiModel(abstractApiModel);
-        homeContentApiCallAsyncTask.setProgressBarCancellable(false);
-        homeContentApiCallAsyncTask.setProgressBarVisible(isHomeApiProgressBarVisible);
-        homeContentApiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
-        return homeContentApiCallAsyncTask;
+        ApiCallAsyncTask apiCallAsyncTask = new ApiCallAsyncTask(activity);
+        apiCallAsyncTask.setHttpMetnod(AppConstants.GET_METHOD);
+        apiCallAsyncTask.setApiModel(abstractApiModel);
+        apiCallAsyncTask.setProgressBarCancellable(false);
+        apiCallAsyncTask.setProgressBarVisible(isProgressBarVisible);
+        apiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
+        return apiCallAsyncTask;
 
     }
 
 
     public static ApiCallAsyncTask getNypBuyNowApiCallAsyncTask(final Activity activity,
-                                                                  final boolean isHomeApiProgressBarVisible, StringBuilder nypProductIdList, StringBuilder nypProductQuantityList, StringBuilder nypProductPriceList, String deviceId) {
+                                                                  final boolean isProgressBarVisible, StringBuilder productIdList, StringBuilder productQuantityList, StringBuilder productPriceList, String deviceId) {
 
 
         AppPreference.getAppPreferences(activity);
@@ -212,7 +212,7 @@ public class AsyncTaskModelForRequest {
         AbstractApiModel abstractApiModel = new AbstractApiModel();
         // Joins the three lists with '|'. For example, builders holding "12", "1" and "9.99" give
         // "12|1|9.99". A null builder is joined as the text "null".
-        String stringValue=nypProductIdList+"|"+nypProductQuantityList+"|"+nypProductPriceList;
+        String stringValue=productIdList+"|"+productQuantityList+"|"+productPriceList;
         String nypUrl = null;
         try {
              // Only the joined list is URL-encoded, so "12|1|9.99" becomes "12%7C1%7C9.99".
@@ -225,20 +225,20 @@ public class AsyncTaskModelForRequest {
         }
         abstractApiModel.setRequestUrl(nypUrl);
 
-        ApiCallAsyncTask homeContentApiCallAsyncTask = new ApiCallAsyncTask(activity);
-        homeContentApiCallAsyncTask.setHttpMetnod(0);
-        homeContentApiCallAsyncTask.setApiModel(abstractApiModel);
-        homeContentApiCallAsyncTask.setProgressBarCancellable(false);
-        homeContentApiCallAsyncTask.setProgressBarVisible(isHomeApiProgressBarVisible);
-        homeContentApiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
-        return homeContentApiCallAsyncTask;
+        ApiCallAsyncTask apiCallAsyncTask = new ApiCallAsyncTask(activity);
+        apiCallAsyncTask.setHttpMetnod(AppConstants.GET_METHOD);
+        apiCallAsyncTask.setApiModel(abstractApiModel);
+        apiCallAsyncTask.setProgressBarCancellable(false);
+        apiCallAsyncTask.setProgressBarVisible(isProgressBarVisible);
+        apiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
+        return apiCallAsyncTask;
 
     }
 
 
 
     public static ApiCallAsyncTask getMonsterDealBuyNowApiCallAsyncTask(final Activity activity,
-                                                                final boolean isHomeApiProgressBarVisible, long prodId, String deviceId) {
+                                                                final boolean isProgressBarVisible, long prodId, String deviceId) {
 
         AppPreference.getAppPreferences(activity);
 
@@ -248,13 +248,13 @@ public class AsyncTaskModelForRequest {
         // encoded list. For example, prodId 42 gives ".../42/json/?DeviceID=" plus deviceId.
         abstractApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + abstractApiModel.NYP_BUY_NOW+ prodId+"/json/?DeviceID="+deviceId);
 
-        ApiCallAsyncTask homeContentApiCallAsyncTask = new ApiCallAsyncTask(activity);
-        homeContentApiCallAsyncTask.setHttpMetnod(0);
-        homeContentApiCallAsyncTask.setApiModel(abstractApiModel);
-        homeContentApiCallAsyncTask.setProgressBarCancellable(false);
-        homeContentApiCallAsyncTask.setProgressBarVisible(isHomeApiProgressBarVisible);
-        homeContentApiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
-        return homeContentApiCallAsyncTask;
+        ApiCallAsyncTask apiCallAsyncTask = new ApiCallAsyncTask(activity);
+        apiCallAsyncTask.setHttpMetnod(AppConstants.GET_METHOD);
+        apiCallAsyncTask.setApiModel(abstractApiModel);
+        apiCallAsyncTask.setProgressBarCancellable(false);
+        apiCallAsyncTask.setProgressBarVisible(isProgressBarVisible);
+        apiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
+        return apiCallAsyncTask;
 
     }
 
@@ -263,13 +263,13 @@ public class AsyncTaskModelForRequest {
      * segment has two '|'-separated parts instead of three. This factory does not call
      * AppPreference.getAppPreferences.
      */
-    public static ApiCallAsyncTask getMashupBuyNowApiCallAsyncTask(final Activity activity, boolean isHomeApiProgressBarVisible, StringBuilder nypProductIdList, StringBuilder nypProductQuantityList, String deviceId) {
+    public static ApiCallAsyncTask getMashupBuyNowApiCallAsyncTask(final Activity activity, boolean isProgressBarVisible, StringBuilder productIdList, StringBuilder productQuantityList, String deviceId) {
 
         AbstractApiModel abstractApiModel = new AbstractApiModel();
 
 
         // For example, "12" and "1" give "12|1", which is encoded to "12%7C1".
-        String stringValue=nypProductIdList+"|"+nypProductQuantityList;
+        String stringValue=productIdList+"|"+productQuantityList;
         String nypUrl = null;
         try {
             nypUrl =AbstractApiModel.SERVER_BASE_API_URL + abstractApiModel.NYP_BUY_NOW+URLEncoder.encode(stringValue,"UTF-8")+"/json/?DeviceID="+deviceId;
@@ -282,100 +282,92 @@ public class AsyncTaskModelForRequest {
 
         abstractApiModel.setRequestUrl(nypUrl);
 
-        ApiCallAsyncTask homeContentApiCallAsyncTask = new ApiCallAsyncTask(activity);
-        homeContentApiCallAsyncTask.setHttpMetnod(0);
-        homeContentApiCallAsyncTask.setApiModel(abstractApiModel);
-        homeContentApiCallAsyncTask.setProgressBarCancellable(false);
-        homeContentApiCallAsyncTask.setProgressBarVisible(isHomeApiProgressBarVisible);
-        homeContentApiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
-        return homeContentApiCallAsyncTask;
+        ApiCallAsyncTask apiCallAsyncTask = new ApiCallAsyncTask(activity);
+        apiCallAsyncTask.setHttpMetnod(AppConstants.GET_METHOD);
+        apiCallAsyncTask.setApiModel(abstractApiModel);
+        apiCallAsyncTask.setProgressBarCancellable(false);
+        apiCallAsyncTask.setProgressBarVisible(isProgressBarVisible);
+        apiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
+        return apiCallAsyncTask;
 
     }
 
-    public static ApiCallAsyncTask contactUsApiCallAsyncTask(final Activity activity, boolean isHomeApiProgressBarVisible) {
+    public static ApiCallAsyncTask contactUsApiCallAsyncTask(final Activity activity, boolean isProgressBarVisible) {
         AppPreference.getAppPreferences(activity);
         AbstractApiModel abstractApiModel = new AbstractApiModel();
         abstractApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + abstractApiModel.CONTACT_US);
 
-        ApiCallAsyncTask homeContentApiCallAsyncTask = new ApiCallAsyncTask(activity);
-        homeContentApiCallAsyncTask.setHttpMetnod(0);
-        homeContentApiCallAsyncTask.setApiModel(abstractApiModel);
-        homeContentApiCallAsyncTask.setProgressBarCancellable(false);
-        homeContentApiCallAsyncTask.setProgressBarVisible(isHomeApiProgressBarVisible);
-        homeContentApiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
-        return homeContentApiCallAsyncTask;
+        ApiCallAsyncTask apiCallAsyncTask = new ApiCallAsyncTask(activity);
+        apiCallAsyncTask.setHttpMetnod(AppConstants.GET_METHOD);
+        apiCallAsyncTask.setApiModel(abstractApiModel);
+        apiCallAsyncTask.setProgressBarCancellable(false);
+        apiCallAsyncTask.setProgressBarVisible(isProgressBarVisible);
+        apiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
+        return apiCallAsyncTask;
     }
 
-    public static ApiCallAsyncTask infoApiCallAsyncTask(final Activity activity, boolean isHomeApiProgressBarVisible) {
+    public static ApiCallAsyncTask infoApiCallAsyncTask(final Activity activity, boolean isProgressBarVisible) {
         AppPreference.getAppPreferences(activity);
         AbstractApiModel abstractApiModel = new AbstractApiModel();
         abstractApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + abstractApiModel.INFO);
 
-        ApiCallAsyncTask homeContentApiCallAsyncTask = new ApiCallAsyncTask(activity);
-        homeContentApiCallAsyncTask.setHttpMetnod(0);
-        homeContentApiCallAsyncTask.setApiModel(abstractApiModel);
-        homeContentApiCallAsyncTask.setProgressBarCancellable(false);
-        homeContentApiCallAsyncTask.setProgressBarVisible(isHomeApiProgressBarVisible);
-        homeContentApiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
-        return homeContentApiCallAsyncTask;
+        ApiCallAsyncTask apiCallAsyncTask = new ApiCallAsyncTask(activity);
+        apiCallAsyncTask.setHttpMetnod(AppConstants.GET_METHOD);
+        apiCallAsyncTask.setApiModel(abstractApiModel);
+        apiCallAsyncTask.setProgressBarCancellable(false);
+        apiCallAsyncTask.setProgressBarVisible(isProgressBarVisible);
+        apiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
+        return apiCallAsyncTask;
     }
 
 
-    public static ApiCallAsyncTask TermsApiCallAsyncTask(final Activity activity, boolean isHomeApiProgressBarVisible) {
+    public static ApiCallAsyncTask TermsApiCallAsyncTask(final Activity activity, boolean isProgressBarVisible) {
         AppPreference.getAppPreferences(activity);
         AbstractApiModel abstractApiModel = new AbstractApiModel();
         abstractApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + abstractApiModel.TERMS);
 
-        ApiCallAsyncTask homeContentApiCallAsyncTask = new ApiCallAsyncTask(activity);
-        homeContentApiCallAsyncTask.setHttpMetnod(0);
-        homeContentApiCallAsyncTask.setApiModel(abstractApiModel);
-        homeContentApiCallAsyncTask.setProgressBarCancellable(false);
-        homeContentApiCallAsyncTask.setProgressBarVisible(isHomeApiProgressBarVisible);
-        homeContentApiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
-        return homeContentApiCallAsyncTask;
+        ApiCallAsyncTask apiCallAsyncTask = new ApiCallAsyncTask(activity);
+        apiCallAsyncTask.setHttpMetnod(AppConstants.GET_METHOD);
+        apiCallAsyncTask.setApiModel(abstractApiModel);
+        apiCallAsyncTask.setProgressBarCancellable(false);
+        apiCallAsyncTask.setProgressBarVisible(isProgressBarVisible);
+        apiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
+        return apiCallAsyncTask;
     }
 
-    public static ApiCallAsyncTask SendMessageApiCallAsyncTask(final Activity activity, boolean isHomeApiProgressBarVisible, SendMessageModel sendMessageModel) {
+    public static ApiCallAsyncTask SendMessageApiCallAsyncTask(final Activity activity, boolean isProgressBarVisible, SendMessageModel sendMessageModel) {
         AppPreference.getAppPreferences(activity);
         AbstractApiModel abstractApiModel = new AbstractApiModel();
 
-        Gson gson = new Gson();
-        // The fields are copied onto a new SendMessageModel. The body below is built from
-        // sendMessageModel, the argument, not from this copy.
-        SendMessageModel sendMessage = new SendMessageModel();
-        sendMessage.setMessage(sendMessageModel.getMessage());
-        sendMessage.setFrom_email(sendMessageModel.getFrom_email());
-        sendMessage.setApp_info(sendMessageModel.getApp_info());
         // Form-encoded body, sent with the x-www-form-urlencoded content type below
-        String newUrl = "from_email="+encodeFormValue(sendMessageModel.getFrom_email())+"&message="+encodeFormValue(sendMessageModel.getMessage())+"&app_info="+encodeFormValue(sendMessageModel.getApp_info());
-        gson.toJson(newUrl);
+        String formBody = "from_email="+encodeFormValue(sendMessageModel.getFrom_email())+"&message="+encodeFormValue(sendMessageModel.getMessage())+"&app_info="+encodeFormValue(sendMessageModel.getApp_info());
 
         // Posts to SEND_MESSAGE. The body is form-encoded text rather than JSON, even though it is
         // stored with setPostJsonString.
         abstractApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + abstractApiModel.SEND_MESSAGE);
 
-        ApiCallAsyncTask homeContentApiCallAsyncTask = new ApiCallAsyncTask(activity);
-          homeContentApiCallAsyncTask.setHttpMetnod(1);
-         abstractApiModel.setPostJsonString(newUrl);
+        ApiCallAsyncTask apiCallAsyncTask = new ApiCallAsyncTask(activity);
+          apiCallAsyncTask.setHttpMetnod(AppConstants.POST_METHOD);
+         abstractApiModel.setPostJsonString(formBody);
               // This is the only factory here that sets request headers. Content-Type must stay
               // form-urlencoded to match the body built above.
               ArrayList<HeaderData> headerlist = new ArrayList<HeaderData>();
-         HeaderData  headerdata=  new HeaderData();
-          headerdata.setHeaderKey(CONTENT_TYPE_HEADER_KEY);
-           headerdata.setHeaderValue(CONTENT_TYPE_TWO_HEADER_VALUE);
-             headerlist.add(headerdata);
+         HeaderData  contentTypeHeader=  new HeaderData();
+          contentTypeHeader.setHeaderKey(CONTENT_TYPE_HEADER_KEY);
+           contentTypeHeader.setHeaderValue(CONTENT_TYPE_TWO_HEADER_VALUE);
+             headerlist.add(contentTypeHeader);
 
-        HeaderData  headerdata1=  new HeaderData();
-      headerdata1.setHeaderKey(ACCEPT_HEADER_KEY);
-       headerdata1.setHeaderValue(ACCEPT_HEADER_VALUE);
-       headerlist.add(headerdata1);
+        HeaderData  acceptHeader=  new HeaderData();
+      acceptHeader.setHeaderKey(ACCEPT_HEADER_KEY);
+       acceptHeader.setHeaderValue(ACCEPT_HEADER_VALUE);
+       headerlist.add(acceptHeader);
 
          abstractApiModel.setHeader(headerlist);
-        homeContentApiCallAsyncTask.setApiModel(abstractApiModel);
-        homeContentApiCallAsyncTask.setProgressBarCancellable(false);
-        homeContentApiCallAsyncTask.setProgressBarVisible(isHomeApiProgressBarVisible);
-        homeContentApiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
-        return homeContentApiCallAsyncTask;
+        apiCallAsyncTask.setApiModel(abstractApiModel);
+        apiCallAsyncTask.setProgressBarCancellable(false);
+        apiCallAsyncTask.setProgressBarVisible(isProgressBarVisible);
+        apiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
+        return apiCallAsyncTask;
     }
 
     private static String encodeFormValue(String value) {
@@ -401,12 +393,12 @@ public class AsyncTaskModelForRequest {
 
         abstractApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + abstractApiModel.PREFERENCE);
 
-        ApiCallAsyncTask homeContentApiCallAsyncTask = new ApiCallAsyncTask(activity);
-        homeContentApiCallAsyncTask.setHttpMetnod(0);
-        homeContentApiCallAsyncTask.setApiModel(abstractApiModel);
-        homeContentApiCallAsyncTask.setProgressBarCancellable(false);
-        homeContentApiCallAsyncTask.setProgressBarVisible(isPreferenceApiProgressBarVisible);
-        homeContentApiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
-        return homeContentApiCallAsyncTask;
+        ApiCallAsyncTask apiCallAsyncTask = new ApiCallAsyncTask(activity);
+        apiCallAsyncTask.setHttpMetnod(AppConstants.GET_METHOD);
+        apiCallAsyncTask.setApiModel(abstractApiModel);
+        apiCallAsyncTask.setProgressBarCancellable(false);
+        apiCallAsyncTask.setProgressBarVisible(isPreferenceApiProgressBarVisible);
+        apiCallAsyncTask.setProgressBarMessage("Loading, please wait...");
+        return apiCallAsyncTask;
     }
 }
