@@ -69,7 +69,7 @@ public class CartActivity extends Activity {
 		cartModels= new ArrayList<CartModel>();
 		imgCartClose = (ImageView) findViewById(R.id.img_cart_close);
 		imgCartClose.setOnClickListener(new closeAccessories());
-		lvCart.setOnItemClickListener(new LawListOnItemClickListener());
+		lvCart.setOnItemClickListener(new ProductListOnItemClickListener());
 
 	}
 
@@ -82,7 +82,7 @@ public class CartActivity extends Activity {
 		}
 	}
 
-	private class LawListLoadMoreListener implements ListLoadMoreListener {
+	private class ProductListLoadMoreListener implements ListLoadMoreListener {
 
 		@Override
 		public void onListLoadMore(int lastItem) {
@@ -91,7 +91,7 @@ public class CartActivity extends Activity {
 
 	}
 
-	public class LawListOnItemClickListener implements AdapterView.OnItemClickListener {
+	public class ProductListOnItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
 		public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {

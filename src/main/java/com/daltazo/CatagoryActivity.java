@@ -124,8 +124,8 @@ public class CatagoryActivity extends AbstractTabsActivity {
      */
     private boolean isHomeApiProgressBarVisible = true;
     private boolean isRefreshApiProgressBarVisible = true;
-    private ApiCallAsyncTask nypBuyNowApiCallAsyncTask;
-    private boolean isNypBuyNowApiProgressBarVisible = true;
+    private ApiCallAsyncTask buyNowApiCallAsyncTask;
+    private boolean isBuyNowApiProgressBarVisible = true;
     private ApiCallAsyncTask pushAppRegistrationApiCallAsyncTask;
     private boolean isPushAppRegisterApiProgressBarVisible = false;
     private MonsterDealsModel monsterDealsModel;
@@ -1026,8 +1026,8 @@ public class CatagoryActivity extends AbstractTabsActivity {
 			FlurryAgent.logEvent(getResources().getString(R.string.cigar_buy_now_click));
 			// Product index 0 is always the cigar deal. Index 1 is used by the accessory button.
 			long prodid = monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(0).getProduct_id();
-			callBuyNowApi(isNypBuyNowApiProgressBarVisible, prodid);
-			isNypBuyNowApiProgressBarVisible = true;
+			callBuyNowApi(isBuyNowApiProgressBarVisible, prodid);
+			isBuyNowApiProgressBarVisible = true;
 			
 		}		
 	}
@@ -1041,23 +1041,23 @@ public class CatagoryActivity extends AbstractTabsActivity {
 			// This uses product index 1, so the button is only usable when the feed returned a
 			// second product.
 			long prodid = monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(1).getProduct_id();
-			callBuyNowApi(isNypBuyNowApiProgressBarVisible, prodid);
-			isNypBuyNowApiProgressBarVisible = true;
+			callBuyNowApi(isBuyNowApiProgressBarVisible, prodid);
+			isBuyNowApiProgressBarVisible = true;
 			
 		}		
 	}
 	
-	public void callBuyNowApi(boolean isNypBuyNowApiProgressBarVisible, long prodId){
+	public void callBuyNowApi(boolean isBuyNowApiProgressBarVisible, long prodId){
 		
-       if (nypBuyNowApiCallAsyncTask!=null) {
-    	   nypBuyNowApiCallAsyncTask.cancel(true);
+       if (buyNowApiCallAsyncTask!=null) {
+    	   buyNowApiCallAsyncTask.cancel(true);
        }
        
-       nypBuyNowApiCallAsyncTask = AsyncTaskModelForRequest.getMonsterDealBuyNowApiCallAsyncTask(activity, isNypBuyNowApiProgressBarVisible, prodId, pushManager.getDeviceId());
+       buyNowApiCallAsyncTask = AsyncTaskModelForRequest.getMonsterDealBuyNowApiCallAsyncTask(activity, isBuyNowApiProgressBarVisible, prodId, pushManager.getDeviceId());
        
-       nypBuyNowApiCallAsyncTask.setOnProgressBarDismissListener(new MonsterDealBuyNowProgressBarDissmissListener());
-       nypBuyNowApiCallAsyncTask.setApiCallAsyncTaskDelegate(new MonsterDealBuyNowApiCallResult());
-       nypBuyNowApiCallAsyncTask.execute(new Void[0]); 
+       buyNowApiCallAsyncTask.setOnProgressBarDismissListener(new MonsterDealBuyNowProgressBarDissmissListener());
+       buyNowApiCallAsyncTask.setApiCallAsyncTaskDelegate(new MonsterDealBuyNowApiCallResult());
+       buyNowApiCallAsyncTask.execute(new Void[0]); 
 	}
 	
 	private class HomeContentApiCallResult implements ApiCallAsyncTaskDelegate{
@@ -1524,7 +1524,7 @@ public class CatagoryActivity extends AbstractTabsActivity {
 
 		@Override
 		public void onProgressBarDismiss() {
-			nypBuyNowApiCallAsyncTask.cancel(true);
+			buyNowApiCallAsyncTask.cancel(true);
 			finish();
 		}		
 	}

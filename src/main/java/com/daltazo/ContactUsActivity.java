@@ -46,7 +46,7 @@ public class ContactUsActivity extends AbstractTabsActivity {
 	 * refreshes run without one.
 	 */
 	private boolean isHomeApiProgressBarVisible = true;
-	private ApiCallAsyncTask nypApiCallAsyncTask;
+	private ApiCallAsyncTask contactUsApiCallAsyncTask;
 	private ApiCallAsyncTask sendMessageApiCallAsyncTask;
 	private ContactUsModel contactUsModel;
 
@@ -108,13 +108,13 @@ public class ContactUsActivity extends AbstractTabsActivity {
 	public void callContactUsApi(boolean isHomeApiProgressBarVisible) {
 		// Cancels any earlier request before starting a new one, so two fetches never run side by
 		// side.
-		if (nypApiCallAsyncTask != null) {
-			nypApiCallAsyncTask.cancel(true);
+		if (contactUsApiCallAsyncTask != null) {
+			contactUsApiCallAsyncTask.cancel(true);
 		}
-		nypApiCallAsyncTask = AsyncTaskModelForRequest.contactUsApiCallAsyncTask(activity, isHomeApiProgressBarVisible);
-		nypApiCallAsyncTask.setOnProgressBarDismissListener(new ContactUsProgressBarDissmissListener());
-		nypApiCallAsyncTask.setApiCallAsyncTaskDelegate(new ContactUsApiCallResult());
-		nypApiCallAsyncTask.execute();
+		contactUsApiCallAsyncTask = AsyncTaskModelForRequest.contactUsApiCallAsyncTask(activity, isHomeApiProgressBarVisible);
+		contactUsApiCallAsyncTask.setOnProgressBarDismissListener(new ContactUsProgressBarDissmissListener());
+		contactUsApiCallAsyncTask.setApiCallAsyncTaskDelegate(new ContactUsApiCallResult());
+		contactUsApiCallAsyncTask.execute();
 	}
 
 	private class ContactUsApiCallResult implements ApiCallAsyncTaskDelegate {
@@ -162,7 +162,7 @@ public class ContactUsActivity extends AbstractTabsActivity {
 		public void onProgressBarDismiss() {
 			// Dismissing the progress bar cancels the request and closes the screen, so the user
 			// never stays on an empty page.
-			nypApiCallAsyncTask.cancel(true);
+			contactUsApiCallAsyncTask.cancel(true);
 			ContactUsActivity.this.finish();
 		}
 	}

@@ -16,7 +16,7 @@ public class DataWrapper implements Serializable {
 		this.list = data;
 	}
 
-    public ArrayList<NypProductListModel> getConsumptionList() {
+    public ArrayList<NypProductListModel> getProductList() {
         return list;
     }
 }

@@ -32,7 +32,7 @@ public class InfoActivity extends AbstractTabsActivity {
 	 * True only until the first onResume, so only the first load shows a progress bar.
 	 */
 	private boolean isHomeApiProgressBarVisible = true;
-	private ApiCallAsyncTask nypApiCallAsyncTask;
+	private ApiCallAsyncTask infoApiCallAsyncTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,8 +50,8 @@ public class InfoActivity extends AbstractTabsActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Despite the method name, this requests the info page through infoApiCallAsyncTask.
-		callContactUsApi(isHomeApiProgressBarVisible);
+		// This requests the info page through infoApiCallAsyncTask.
+		callInfoApi(isHomeApiProgressBarVisible);
 		isHomeApiProgressBarVisible = false;
 	}
 
@@ -63,17 +63,17 @@ public class InfoActivity extends AbstractTabsActivity {
 	 * Cancels any earlier request, then starts the info request with this screen's result and
 	 * dismiss handlers.
 	 */
-	public void callContactUsApi(boolean isHomeApiProgressBarVisible) {
-		if (nypApiCallAsyncTask != null) {
-			nypApiCallAsyncTask.cancel(true);
+	public void callInfoApi(boolean isHomeApiProgressBarVisible) {
+		if (infoApiCallAsyncTask != null) {
+			infoApiCallAsyncTask.cancel(true);
 		}
-		nypApiCallAsyncTask = AsyncTaskModelForRequest.infoApiCallAsyncTask(activity, isHomeApiProgressBarVisible);
-		nypApiCallAsyncTask.setOnProgressBarDismissListener(new ContactUsProgressBarDissmissListener());
-		nypApiCallAsyncTask.setApiCallAsyncTaskDelegate(new ContactUsApiCallResult());
-		nypApiCallAsyncTask.execute();
+		infoApiCallAsyncTask = AsyncTaskModelForRequest.infoApiCallAsyncTask(activity, isHomeApiProgressBarVisible);
+		infoApiCallAsyncTask.setOnProgressBarDismissListener(new InfoProgressBarDissmissListener());
+		infoApiCallAsyncTask.setApiCallAsyncTaskDelegate(new InfoApiCallResult());
+		infoApiCallAsyncTask.execute();
 	}
 
-	private class ContactUsApiCallResult implements ApiCallAsyncTaskDelegate {
+	private class InfoApiCallResult implements ApiCallAsyncTaskDelegate {
 
 		@Override
 		public void apiCallResult(String json, int statusCode) {
@@ -110,12 +110,12 @@ public class InfoActivity extends AbstractTabsActivity {
 		}
 	}
 
-	private class ContactUsProgressBarDissmissListener implements ApiCallAsyncTask.ProgressBarDismissListener {
+	private class InfoProgressBarDissmissListener implements ApiCallAsyncTask.ProgressBarDismissListener {
 
 		@Override
 		public void onProgressBarDismiss() {
 			// Dismissing the progress bar cancels the request and closes the screen.
-			nypApiCallAsyncTask.cancel(true);
+			infoApiCallAsyncTask.cancel(true);
 			InfoActivity.this.finish();
 		}
 	}

@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
 public class MashupActivity extends AbstractTabsActivity {
 	
 	public Button btnMashupBuyNow;
-	private ListView lvNameYourPrice;
+	private ListView lvMashup;
 	private RelativeLayout rltMashBottom;
 	private ArrayList<ProductListModel> mashupProductList;
 	private RegisterPushAppModel registerPushAppModel;
@@ -59,7 +59,7 @@ public class MashupActivity extends AbstractTabsActivity {
 	private TextView endText, txtHr, txtMin, txtSec;
 	PushManager pushManager;
 	
-	private View lawListfooterView;
+	private View productListFooterView;
 	/**
 	 * This is the device's local date, taken once when the activity object is created.
 	 */
@@ -80,7 +80,7 @@ public class MashupActivity extends AbstractTabsActivity {
 	private ArrayList<ProductListModel> mashupProductValues;
 	private String mashupEndTime = "";
 	private boolean isHomeApiProgressBarVisible = true;
-	private boolean isNypBuyNowApiProgressBarVisible = true;
+	private boolean isMashupBuyNowApiProgressBarVisible = true;
 	private boolean isPushAppRegisterApiProgressBarVisible = false;
 	
 	@Override
@@ -291,7 +291,7 @@ public class MashupActivity extends AbstractTabsActivity {
 	 */
 	@Override
 	public void initUI() {
-		lvNameYourPrice = (ListView) findViewById(R.id.lv_mashup);
+		lvMashup = (ListView) findViewById(R.id.lv_mashup);
 		btnMashupBuyNow = (Button) findViewById(R.id.btn_mashup_buy_now);
 		rltMashBottom = (RelativeLayout) findViewById(R.id.rlt_bottom_layout);
 		endText = (TextView) findViewById(R.id.txt_mashup_ends);
@@ -301,20 +301,20 @@ public class MashupActivity extends AbstractTabsActivity {
 		
 		offset = 0;
 		
-		lawListfooterView = LayoutInflater.from(this).inflate(
+		productListFooterView = LayoutInflater.from(this).inflate(
 				R.layout.item_footer_loading, null);
 		
 		
-		mashAdapter = new MashupAdapter(this, mashupProductList,  new LawListLoadMoreListener());
-		lvNameYourPrice.setAdapter(mashAdapter);
+		mashAdapter = new MashupAdapter(this, mashupProductList,  new ProductListLoadMoreListener());
+		lvMashup.setAdapter(mashAdapter);
 		mashAdapter.notifyDataSetChanged();
 		
-		lvNameYourPrice.setOnItemClickListener(new LawListOnItemClickListener());
+		lvMashup.setOnItemClickListener(new ProductListOnItemClickListener());
 		
 		btnMashupBuyNow.setOnClickListener(new MashupByNowOnClickListener());
 	}
 	
-	private class LawListLoadMoreListener implements ListLoadMoreListener {
+	private class ProductListLoadMoreListener implements ListLoadMoreListener {
 
 		@Override
 		public void onListLoadMore(int lastVisibleItem) {
@@ -403,8 +403,8 @@ public class MashupActivity extends AbstractTabsActivity {
 						for (int i=0; i<appStructureModel.getDataModel().getProductsModel().getProductListModels().size(); i++) {
 							mashupProductList.add(appStructureModel.getDataModel().getProductsModel().getProductListModels().get(i));
 						}
-						mashAdapter = new MashupAdapter(this, mashupProductList,  new LawListLoadMoreListener());
-						lvNameYourPrice.setAdapter(mashAdapter);
+						mashAdapter = new MashupAdapter(this, mashupProductList,  new ProductListLoadMoreListener());
+						lvMashup.setAdapter(mashAdapter);
 						mashAdapter.notifyDataSetChanged();
 					}
 					String presentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -526,8 +526,8 @@ public class MashupActivity extends AbstractTabsActivity {
 							for (int i=0; i<appStructureModel.getDataModel().getProductsModel().getProductListModels().size(); i++) {
 								mashupProductList.add(appStructureModel.getDataModel().getProductsModel().getProductListModels().get(i));
 							}
-							mashAdapter = new MashupAdapter(MashupActivity.this, mashupProductList,  new LawListLoadMoreListener());
-							lvNameYourPrice.setAdapter(mashAdapter);
+							mashAdapter = new MashupAdapter(MashupActivity.this, mashupProductList,  new ProductListLoadMoreListener());
+							lvMashup.setAdapter(mashAdapter);
 							mashAdapter.notifyDataSetChanged();
 						}
 						String presentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -690,18 +690,18 @@ public class MashupActivity extends AbstractTabsActivity {
 	/**
 	 * This method calls the mashup buy now api
 	 * 
-	 * @param isNypBuyNowApiProgressBarVisible
-	 * @param nypProductIdList
-	 * @param nypProductQuantityList
+	 * @param isMashupBuyNowApiProgressBarVisible
+	 * @param mashupProductIdList
+	 * @param mashupProductQuantityList
 	 */
-	public void callNypBuyNowApi(boolean isNypBuyNowApiProgressBarVisible, StringBuilder nypProductIdList, StringBuilder nypProductQuantityList) {
+	public void callMashupBuyNowApi(boolean isMashupBuyNowApiProgressBarVisible, StringBuilder mashupProductIdList, StringBuilder mashupProductQuantityList) {
 		// This cancels the previous task so that only one buy now request is in flight.
 		if (mashupBuyNowApiCallAsyncTask != null) {
 			mashupBuyNowApiCallAsyncTask.cancel(true); // Cancel previous task
 		}
 
 		mashupBuyNowApiCallAsyncTask = AsyncTaskModelForRequest.getMashupBuyNowApiCallAsyncTask(
-				activity, isNypBuyNowApiProgressBarVisible, nypProductIdList, nypProductQuantityList, pushManager.getDeviceId());
+				activity, isMashupBuyNowApiProgressBarVisible, mashupProductIdList, mashupProductQuantityList, pushManager.getDeviceId());
 		mashupBuyNowApiCallAsyncTask.setOnProgressBarDismissListener(new MashupBuyNowProgressBarDissmissListener());
 		mashupBuyNowApiCallAsyncTask.setApiCallAsyncTaskDelegate(new MashupBuyNowApiCallResult());
 		mashupBuyNowApiCallAsyncTask.execute();
@@ -782,7 +782,7 @@ public class MashupActivity extends AbstractTabsActivity {
 		}
 	}
 
-	public class LawListOnItemClickListener implements AdapterView.OnItemClickListener {
+	public class ProductListOnItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
 		public void onItemClick(AdapterView<?> adapter, View view, int position,
@@ -790,7 +790,7 @@ public class MashupActivity extends AbstractTabsActivity {
 			// Tapping an item hides the list and the buy now bar. closeButtonClickListener shows
 			// them again.
 			rltMashBottom.setVisibility(View.GONE);
-			lvNameYourPrice.setVisibility(View.GONE);
+			lvMashup.setVisibility(View.GONE);
 		}
 	}
 	
@@ -800,7 +800,7 @@ public class MashupActivity extends AbstractTabsActivity {
 		@Override
 		public void onClick(View v) {
 			rltMashBottom.setVisibility(View.VISIBLE);
-			lvNameYourPrice.setVisibility(View.VISIBLE);
+			lvMashup.setVisibility(View.VISIBLE);
 		}
 		
 	}
@@ -811,26 +811,26 @@ public class MashupActivity extends AbstractTabsActivity {
 		public void onClick(View v) {
 			FlurryAgent.logEvent(getResources().getString(R.string.mashup_buy_now_click));
 			mashupProductValues = mashAdapter.getProductInfoList();
-			StringBuilder nypProductQuantityList = new StringBuilder();
-			StringBuilder nypProductIdList = new StringBuilder();
+			StringBuilder mashupProductQuantityList = new StringBuilder();
+			StringBuilder mashupProductIdList = new StringBuilder();
 			// Quantities and IDs are appended under the same condition in the same pass, so
 			// position n in each list refers to the same product. For example, quantities "2,1" go
 			// with IDs "11,15".
 			for (int i=0; i<mashupProductValues.size(); i++ ) {
 				if (mashupProductValues.get(i).getMashupQuantity() != null && !mashupProductValues.get(i).getMashupQuantity().toString().equalsIgnoreCase("")) {
-					nypProductQuantityList.append(mashupProductValues.get(i).getMashupQuantity()).append(",");
+					mashupProductQuantityList.append(mashupProductValues.get(i).getMashupQuantity()).append(",");
 				}
 				if (mashupProductValues.get(i).getMashupQuantity() != null && !mashupProductValues.get(i).getMashupQuantity().toString().equalsIgnoreCase("")) {
-					nypProductIdList.append(mashupProductValues.get(i).getProduct_id()).append(",");
+					mashupProductIdList.append(mashupProductValues.get(i).getProduct_id()).append(",");
 				}
 			}
-			if (nypProductQuantityList.length() != 0) {
+			if (mashupProductQuantityList.length() != 0) {
 				// This drops the trailing comma. It runs only when at least one quantity was
 				// entered, so lastIndexOf never returns -1 here.
-				nypProductQuantityList.deleteCharAt(nypProductQuantityList.lastIndexOf(","));
-				nypProductIdList.deleteCharAt(nypProductIdList.lastIndexOf(","));
-				callNypBuyNowApi(isNypBuyNowApiProgressBarVisible, nypProductIdList, nypProductQuantityList);
-				isNypBuyNowApiProgressBarVisible = true;
+				mashupProductQuantityList.deleteCharAt(mashupProductQuantityList.lastIndexOf(","));
+				mashupProductIdList.deleteCharAt(mashupProductIdList.lastIndexOf(","));
+				callMashupBuyNowApi(isMashupBuyNowApiProgressBarVisible, mashupProductIdList, mashupProductQuantityList);
+				isMashupBuyNowApiProgressBarVisible = true;
 			} else {
 				// No product had a quantity, so no request is sent.
 				AlertDialogMessage message = new AlertDialogMessage();

@@ -49,7 +49,7 @@ public class NameYourPriceActivity extends AbstractTabsActivity{
 	ArrayList<NypProductListModel> nypProductList;
 	private ListView lvNameYourPrice;
 	private int offset;
-	private View lawListfooterView;
+	private View productListFooterView;
 	private TimerNYPCounterClass timerNypCounterClass;
 	private NYPAdapter nypAdapter;
 	private RelativeLayout rltNypProductDetail;
@@ -111,8 +111,8 @@ public class NameYourPriceActivity extends AbstractTabsActivity{
 		txtMin =  (TextView)findViewById(R.id.txt_nyp_mm_value);
 		txtSec =  (TextView)findViewById(R.id.txt_nyp_sec_value);
 		offset = 0;
-		lawListfooterView = LayoutInflater.from(this).inflate(R.layout.item_footer_loading, null);
-		nypAdapter = new NYPAdapter(this, nypProductList, new LawListLoadMoreListener());
+		productListFooterView = LayoutInflater.from(this).inflate(R.layout.item_footer_loading, null);
+		nypAdapter = new NYPAdapter(this, nypProductList, new ProductListLoadMoreListener());
 		lvNameYourPrice.setAdapter(nypAdapter);
 		nypAdapter.notifyDataSetChanged();
 	}
@@ -166,7 +166,7 @@ public class NameYourPriceActivity extends AbstractTabsActivity{
 				nypProductList.add(nypListModel.getDataModel().getNypProductList().get(i));
 			}
 			
-			nypAdapter = new NYPAdapter(this, nypProductList, new LawListLoadMoreListener());
+			nypAdapter = new NYPAdapter(this, nypProductList, new ProductListLoadMoreListener());
 			lvNameYourPrice.setAdapter(nypAdapter);
 			nypAdapter.notifyDataSetChanged();
 			nypEndTime = nypListModel.getDataModel().getEnd_time();
@@ -255,7 +255,7 @@ public class NameYourPriceActivity extends AbstractTabsActivity{
 						nypProductList.add(nypListModel.getDataModel().getNypProductList().get(i));
 					}
 					
-					nypAdapter = new NYPAdapter(NameYourPriceActivity.this, nypProductList, new LawListLoadMoreListener());
+					nypAdapter = new NYPAdapter(NameYourPriceActivity.this, nypProductList, new ProductListLoadMoreListener());
 					lvNameYourPrice.setAdapter(nypAdapter);
 					nypAdapter.notifyDataSetChanged();
 					nypEndTime = nypListModel.getDataModel().getEnd_time();
@@ -328,7 +328,7 @@ public class NameYourPriceActivity extends AbstractTabsActivity{
 		}	
 	}
 	
-	private class LawListLoadMoreListener implements ListLoadMoreListener {
+	private class ProductListLoadMoreListener implements ListLoadMoreListener {
 		@Override
 		public void onListLoadMore(int page) {
 			offset = nypProductList.size();

@@ -88,7 +88,7 @@ public class NypDetailActivity extends Activity {
         // The cast and the call after it require the extra to be present and to be a DataWrapper;
         // anything else throws during creation.
         DataWrapper dw = (DataWrapper) getIntent().getSerializableExtra("list");
-        list = dw.getConsumptionList();
+        list = dw.getProductList();
         initUi();
         // FLURRY Start
         FlurryAgent.init(activity, getResources().getString(R.string.flurry_key));

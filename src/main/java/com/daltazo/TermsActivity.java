@@ -26,13 +26,13 @@ public class TermsActivity extends AbstractTabsActivity
 	 */
 	private Activity activity;
 
-	private WebView wvContactUs;
+	private WebView wvTerms;
 
-	private ApiCallAsyncTask nypApiCallAsyncTask;
+	private ApiCallAsyncTask termsApiCallAsyncTask;
 
 	private boolean isHomeApiProgressBarVisible = true;
 
-	private InfoHtmlModel contactUsModel;
+	private InfoHtmlModel termsModel;
 
 	private ImageButton ibtnback;
 
@@ -44,7 +44,7 @@ public class TermsActivity extends AbstractTabsActivity
 		setContentView(R.layout.activity_terms);
 		super.onCreate(savedInstanceState);
 		activity = this;
-		wvContactUs = (WebView) findViewById(R.id.wv_terms);
+		wvTerms = (WebView) findViewById(R.id.wv_terms);
 		ibtnback = (ImageButton) findViewById(R.id.ibtn_pref);
 		setListener();
 
@@ -61,7 +61,7 @@ public class TermsActivity extends AbstractTabsActivity
 		super.onResume();
 		// Only the first resume shows the progress bar. After that the flag is false, so returning
 		// to this screen reloads the terms without it.
-		callContactUsApi(isHomeApiProgressBarVisible);
+		callTermsApi(isHomeApiProgressBarVisible);
 		isHomeApiProgressBarVisible = false;
 	}
 
@@ -70,25 +70,25 @@ public class TermsActivity extends AbstractTabsActivity
 		ibtnback.setOnClickListener(new BackButtonOnClickListener());
 	}
 
-	public void callContactUsApi(boolean isHomeApiProgressBarVisible)
+	public void callTermsApi(boolean isHomeApiProgressBarVisible)
 	{
 		// Any request still running is cancelled before a new one starts, so only one result
 		// reaches the WebView.
-		if (nypApiCallAsyncTask != null)
+		if (termsApiCallAsyncTask != null)
 		{
-			nypApiCallAsyncTask.cancel(true);
+			termsApiCallAsyncTask.cancel(true);
 		}
 		// for api call
-		nypApiCallAsyncTask = AsyncTaskModelForRequest.TermsApiCallAsyncTask(activity, isHomeApiProgressBarVisible);
-		nypApiCallAsyncTask.setOnProgressBarDismissListener(new ContactUsProgressBarDissmissListener());
-		nypApiCallAsyncTask.setApiCallAsyncTaskDelegate(new ContactUsApiCallResult());
-		nypApiCallAsyncTask.execute();
+		termsApiCallAsyncTask = AsyncTaskModelForRequest.TermsApiCallAsyncTask(activity, isHomeApiProgressBarVisible);
+		termsApiCallAsyncTask.setOnProgressBarDismissListener(new TermsProgressBarDissmissListener());
+		termsApiCallAsyncTask.setApiCallAsyncTaskDelegate(new TermsApiCallResult());
+		termsApiCallAsyncTask.execute();
 	}
 
 	/**
 	 * Receives the Api call result in this requesting class
 	 */
-	private class ContactUsApiCallResult implements ApiCallAsyncTaskDelegate
+	private class TermsApiCallResult implements ApiCallAsyncTaskDelegate
 	{
 		public void apiCallResult(String json, int statusCode)
 		{
@@ -112,13 +112,13 @@ public class TermsActivity extends AbstractTabsActivity
 					if (messageModel == null || messageModel.getType2() == null || !messageModel.getType2().equalsIgnoreCase("Error"))
 					{
 						Gson gson = new Gson();
-						contactUsModel = gson.fromJson(json, InfoHtmlModel.class);
-						if (contactUsModel != null)
+						termsModel = gson.fromJson(json, InfoHtmlModel.class);
+						if (termsModel != null)
 						{
 							// Html.fromHtml(...).toString() decodes entities and drops markup it
 							// turns into spans. For example, "&lt;b&gt;Hi&lt;/b&gt;" becomes
 							// "<b>Hi</b>", which the WebView then renders as HTML.
-							wvContactUs.loadData(Html.fromHtml(contactUsModel.getData().getHtml()).toString(), "text/html", "utf-8");
+							wvTerms.loadData(Html.fromHtml(termsModel.getData().getHtml()).toString(), "text/html", "utf-8");
 						}
 					}
 					else
@@ -144,14 +144,14 @@ public class TermsActivity extends AbstractTabsActivity
 	/**
 	 * Cancels the api call and closes the screen when the progressbar is dismissed
 	 */
-	private class ContactUsProgressBarDissmissListener implements ApiCallAsyncTask.ProgressBarDismissListener
+	private class TermsProgressBarDissmissListener implements ApiCallAsyncTask.ProgressBarDismissListener
 	{
 		/**
 		 * Dismissing the progress bar cancels the pending request and closes the terms screen.
 		 */
 		public void onProgressBarDismiss()
 		{
-			nypApiCallAsyncTask.cancel(true);
+			termsApiCallAsyncTask.cancel(true);
 			finish();
 		}
 	}

@@ -2,7 +2,6 @@ package com.daltazo.adapter;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -72,26 +71,26 @@ public class MashupAdapter extends BaseAdapter {
         holder.imgMashupProduct = (ImageView) convertView.findViewById(R.id.img_mashup_product_list);
         holder.imgMashupFreeShipping = (ImageView) convertView.findViewById(R.id.img_mashup_product_free_shipping);
         convertView.setTag(holder);
-        ProductListModel prodctlist = prodlist.get(position);
+        ProductListModel mashupProduct = prodlist.get(position);
         // The text is set before the watcher is attached, so filling the field does not write back
         // into the model.
-        holder.edtMashupQty.setText(prodctlist.getMashupQuantity());
-        holder.edtMashupQty.addTextChangedListener(new EditTextWatcherPrice(prodctlist));
+        holder.edtMashupQty.setText(mashupProduct.getMashupQuantity());
+        holder.edtMashupQty.addTextChangedListener(new EditTextWatcherQty(mashupProduct));
         // The whole row is clickable and opens the detail screen for the item at this position.
-        convertView.setOnClickListener(new MashUpQty(position));
+        convertView.setOnClickListener(new MashupProductOnClickListener(position));
 
         String productImageUrl = "";
-        if (!" ".equals(prodctlist.getImage())) {
-            productImageUrl = prodctlist.getImage();
+        if (!" ".equals(mashupProduct.getImage())) {
+            productImageUrl = mashupProduct.getImage();
         }
 
         if (productImageUrl != null) {
             activity.imageLoader.displayImage(productImageUrl, holder.imgMashupProduct, activity.options, activity.imageDownloadingListener);
         }
 
-        holder.txtMashupTitle.setText(prodctlist.getTitle());
+        holder.txtMashupTitle.setText(mashupProduct.getTitle());
         // The price is shown with a "$" prefix, for example "12.50" becomes "$12.50".
-        holder.tvMashupPrice.setText("$" + prodctlist.getPrice());
+        holder.tvMashupPrice.setText("$" + mashupProduct.getPrice());
         // The free-shipping icon appears only when the flag equals "true" ignoring case. Any other
         // value hides it.
         if (prodlist.get(position).getFree_shipping().equalsIgnoreCase("true")) {
@@ -119,10 +118,10 @@ public class MashupAdapter extends BaseAdapter {
         ImageView imgMashupFreeShipping;
     }
 
-    class MashUpQty implements View.OnClickListener {
+    class MashupProductOnClickListener implements View.OnClickListener {
         int pos;
 
-        public MashUpQty(int position) {
+        public MashupProductOnClickListener(int position) {
             this.pos = position;
         }
 
@@ -130,19 +129,18 @@ public class MashupAdapter extends BaseAdapter {
         public void onClick(View v) {
             Intent detailIntent = new Intent(activity, MashupDetailActivity.class);
             Bundle bundle = new Bundle();
-            // The item is cast to Parcelable, so ProductListModel must implement it or the cast
-            // throws. The detail screen reads it under the key "MashDetail".
-            bundle.putParcelable("MashDetail", (Parcelable) prodlist.get(pos));
+            // The detail screen reads the item under the key "MashDetail".
+            bundle.putParcelable("MashDetail", prodlist.get(pos));
             detailIntent.putExtras(bundle);
             activity.startActivity(detailIntent);
         }
     }
 
-    private class EditTextWatcherPrice implements TextWatcher {
-        private ProductListModel prodctlist;
+    private class EditTextWatcherQty implements TextWatcher {
+        private ProductListModel mashupProduct;
 
-        public EditTextWatcherPrice(ProductListModel prodctlist) {
-            this.prodctlist = prodctlist;
+        public EditTextWatcherQty(ProductListModel mashupProduct) {
+            this.mashupProduct = mashupProduct;
         }
 
         @Override
@@ -160,9 +158,9 @@ public class MashupAdapter extends BaseAdapter {
             // Blank or whitespace-only input is stored as "0". Anything else is stored exactly as
             // typed: untrimmed and not checked to be a number.
             if (!s.toString().trim().isEmpty()) {
-                prodctlist.setMashupQuantity(s.toString());
+                mashupProduct.setMashupQuantity(s.toString());
             } else {
-                prodctlist.setMashupQuantity("0");
+                mashupProduct.setMashupQuantity("0");
             }
         }
     }

@@ -80,7 +80,7 @@ public class NYPAdapter extends BaseAdapter {
         holder.edtQty.addTextChangedListener(new EditTextWatcherQty(nypModel));
         // Only taps inside the rlt_lv_nyp_prod layout open the detail screen, not taps on the
         // whole row.
-        holder.rltNypProduct.setOnClickListener(new NypQty(position));
+        holder.rltNypProduct.setOnClickListener(new NypProductOnClickListener(position));
 
         // The free-shipping icon appears only when the flag equals "true" ignoring case. Any other
         // value hides it.
@@ -120,30 +120,30 @@ public class NYPAdapter extends BaseAdapter {
         public ImageView imgNypFreeShipping;
     }
 
-    private class NypQty implements View.OnClickListener {
+    private class NypProductOnClickListener implements View.OnClickListener {
         int pos;
 
-        public NypQty(int position) {
+        public NypProductOnClickListener(int position) {
             pos = position;
         }
 
         @Override
         public void onClick(View v) {
-            Intent openConsumption = new Intent(activity, NypDetailActivity.class);
-            openConsumption.putExtra("ListPosition", pos);
+            Intent detailIntent = new Intent(activity, NypDetailActivity.class);
+            detailIntent.putExtra("ListPosition", pos);
             // Sends the position together with the whole list wrapped in DataWrapper. The detail
             // screen can then index into the list, including prices and quantities typed but not
             // yet submitted.
-            openConsumption.putExtra("list", new DataWrapper(getProductInfoList()));
-            activity.startActivity(openConsumption);
+            detailIntent.putExtra("list", new DataWrapper(getProductInfoList()));
+            activity.startActivity(detailIntent);
         }
     }
 
     private class EditTextWatcherQty implements TextWatcher {
         private NypProductListModel nypModel;
 
-        public EditTextWatcherQty(NypProductListModel nodlist) {
-            this.nypModel = nodlist;
+        public EditTextWatcherQty(NypProductListModel nypModel) {
+            this.nypModel = nypModel;
         }
 
         @Override
@@ -174,8 +174,8 @@ public class NYPAdapter extends BaseAdapter {
     private class EditTextWatcherPrice implements TextWatcher {
         private NypProductListModel nypModel;
 
-        public EditTextWatcherPrice(NypProductListModel nodlist) {
-            this.nypModel = nodlist;
+        public EditTextWatcherPrice(NypProductListModel nypModel) {
+            this.nypModel = nypModel;
         }
 
         @Override
