@@ -34,11 +34,11 @@ public class CartActivity extends Activity {
 		initUI();
 		// The launching intent must carry a nested bundle under "DataCart" with ProdId, ProdName,
 		// ProdPrice (a String) and ProdQuantity.
-		Bundle yourbundle = getIntent().getExtras().getBundle("DataCart");
-		long prodid = yourbundle.getLong("ProdId");
-		String productName = yourbundle.getString("ProdName");
-		String price = yourbundle.getString("ProdPrice");
-		int qty = yourbundle.getInt("ProdQuantity");
+		Bundle cartBundle = getIntent().getExtras().getBundle("DataCart");
+		long prodid = cartBundle.getLong("ProdId");
+		String productName = cartBundle.getString("ProdName");
+		String price = cartBundle.getString("ProdPrice");
+		int qty = cartBundle.getInt("ProdQuantity");
 		cartModel.setProdId(prodid);
 		cartModel.setTitle(productName);
 		cartModel.setQty(qty);
@@ -68,13 +68,13 @@ public class CartActivity extends Activity {
 		cartModel = new CartModel();
 		cartModels= new ArrayList<CartModel>();
 		imgCartClose = (ImageView) findViewById(R.id.img_cart_close);
-		imgCartClose.setOnClickListener(new closeAccessories());
+		imgCartClose.setOnClickListener(new CloseButtonClickListener());
 		lvCart.setOnItemClickListener(new ProductListOnItemClickListener());
 
 	}
 
 
-	class closeAccessories implements View.OnClickListener {
+	class CloseButtonClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {

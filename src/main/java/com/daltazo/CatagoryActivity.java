@@ -320,7 +320,7 @@ public class CatagoryActivity extends AbstractTabsActivity {
 		pushAppRegistrationApiCallAsyncTask.setOnProgressBarDismissListener(new PushAppRegisterProgressBarDissmissListener());
 		pushAppRegistrationApiCallAsyncTask.setApiCallAsyncTaskDelegate(new PushAppRegisterApiCallResult());
 		
-		pushAppRegistrationApiCallAsyncTask.execute(new Void[0]);
+		pushAppRegistrationApiCallAsyncTask.execute();
 		
 		
 	}
@@ -340,8 +340,7 @@ public class CatagoryActivity extends AbstractTabsActivity {
 			}
 			
 			// The three type fields are checked in order and only the first "Error" found is
-			// shown. A response that does not parse as a message model falls through to the last
-			// branch.
+			// shown. A response that does not parse as a message model shows nothing.
 			if(messageModel != null && messageModel.getType()!= null && messageModel.getType().equalsIgnoreCase("Error")){
 				AlertDialogMessage alertDialogMessage = new AlertDialogMessage();
 				alertDialogMessage.showAlert(activity, messageModel.getMessage(), true);
@@ -351,8 +350,6 @@ public class CatagoryActivity extends AbstractTabsActivity {
 			} else if (messageModel != null && messageModel.getType2() != null && messageModel.getType2().equalsIgnoreCase("Error")) {
 				AlertDialogMessage alertDialogMessage = new AlertDialogMessage();
 				alertDialogMessage.showAlert(activity, messageModel.getMessage2(), true);			
-			} else{
-				new Gson();
 			}
 		}
 	}
@@ -796,7 +793,7 @@ public class CatagoryActivity extends AbstractTabsActivity {
 		
 		homeContentApiCallAsyncTask.setOnProgressBarDismissListener(new HomeContentProgressBarDissmissListener());
 		homeContentApiCallAsyncTask.setApiCallAsyncTaskDelegate(new HomeContentApiCallResult());
-		homeContentApiCallAsyncTask.execute(new Void[0]);	
+		homeContentApiCallAsyncTask.execute();	
 	}
 	
 	private void setListener(){
@@ -1057,7 +1054,7 @@ public class CatagoryActivity extends AbstractTabsActivity {
        
        buyNowApiCallAsyncTask.setOnProgressBarDismissListener(new MonsterDealBuyNowProgressBarDissmissListener());
        buyNowApiCallAsyncTask.setApiCallAsyncTaskDelegate(new MonsterDealBuyNowApiCallResult());
-       buyNowApiCallAsyncTask.execute(new Void[0]); 
+       buyNowApiCallAsyncTask.execute(); 
 	}
 	
 	private class HomeContentApiCallResult implements ApiCallAsyncTaskDelegate{
@@ -1236,18 +1233,18 @@ public class CatagoryActivity extends AbstractTabsActivity {
 								
 								}
 							
-								String productImageUrl1 = "";
+								String accessoryImageUrl = "";
 							
 							
 								if (!" ".equals(monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(1).getImage())){
 								
-									productImageUrl1 = monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(1).getImage();
+									accessoryImageUrl = monsterDealsModel.getMonsterDealDataModels().getMonsterDealsProducts().get(1).getImage();
 							
 								}
 							
-								if (productImageUrl1 != null && !productImageUrl1.equalsIgnoreCase("")){
+								if (accessoryImageUrl != null && !accessoryImageUrl.equalsIgnoreCase("")){
 								
-									imageLoader.displayImage(productImageUrl1,imgAccessoriesItem,options,imageDownloadingListener);
+									imageLoader.displayImage(accessoryImageUrl,imgAccessoriesItem,options,imageDownloadingListener);
 							
 								}
 					
@@ -1466,7 +1463,7 @@ public class CatagoryActivity extends AbstractTabsActivity {
 		
 		refreshContentApiCallAsyncTask.setOnProgressBarDismissListener(new RefreshProgressBarDissmissListener());
 		refreshContentApiCallAsyncTask.setApiCallAsyncTaskDelegate(new RefreshApiCallResult());
-		refreshContentApiCallAsyncTask.execute(new Void[0]);	
+		refreshContentApiCallAsyncTask.execute();	
 	}
 	
 	private class RefreshProgressBarDissmissListener implements ApiCallAsyncTask.ProgressBarDismissListener{

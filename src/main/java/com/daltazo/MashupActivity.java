@@ -279,8 +279,6 @@ public class MashupActivity extends AbstractTabsActivity {
 				AlertDialogMessage alert = new AlertDialogMessage();
 				alert.showAlert(activity, messageModel.getMessage2(), true);
 
-			} else {
-				Gson gson = new Gson();
 			}
 
 		}
@@ -499,8 +497,7 @@ public class MashupActivity extends AbstractTabsActivity {
 
 			} else {
 				Gson gson = new Gson();
-				String json = result;
-				appStructureModel = gson.fromJson(json,
+				appStructureModel = gson.fromJson(result,
 						AppStructureModel.class);
 				if (appStructureModel != null) {
 					String label = "";
@@ -765,8 +762,7 @@ public class MashupActivity extends AbstractTabsActivity {
 
 			} else {
 				Gson gson = new Gson();
-				String json = result;
-				buyNowModel  = gson.fromJson(json,
+				buyNowModel  = gson.fromJson(result,
 						BuyNowModel.class);
 				// A cart screen opens only for a non-empty URL. The URL travels in a nested Bundle
 				// under "MashupBuy" with the key "MashupBuyNowUrl".

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import com.google.gson.Gson;
 import com.daltazo.models.MessageModel;
 import com.daltazo.networking.ApiCallAsyncTask;
 import com.daltazo.networking.ApiCallAsyncTaskDelegate;
@@ -227,8 +226,6 @@ public class MonsterDealsActivity extends AbstractTabsActivity {
             if (messageModel != null && messageModel.getType() != null && messageModel.getType().equalsIgnoreCase("Error")) {
                 AlertDialogMessage alertDialogMessage = new AlertDialogMessage();
                 alertDialogMessage.showAlert(activity, messageModel.getMessage(), true);
-            } else {
-                Gson gson = new Gson();
             }
 
         }

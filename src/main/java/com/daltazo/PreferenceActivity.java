@@ -73,9 +73,9 @@ public class PreferenceActivity extends AbstractTabsActivity {
 
 	private ApiCallAsyncTask tagStatusApiCallAsyncTask;
 	private SettingStatusModel settingStatusModel;
-	private SetTagModel setTagModelCigar;
+	private SetTagModel setTagModel;
 	private boolean isStatusSettingsApiProgressBarVisible = true;
-	private boolean isSetTagCigarProgressBarVisible = true;
+	private boolean isSetTagProgressBarVisible = true;
 	/**
 	 * Each switch turned on replaces this with a new player, so this field always holds the most
 	 * recently started one.
@@ -92,7 +92,7 @@ public class PreferenceActivity extends AbstractTabsActivity {
 		setContentView(R.layout.preference_activity);
 
 		activity = this;
-		setTagModelCigar = new SetTagModel();
+		setTagModel = new SetTagModel();
 		txtContact = (TextView) findViewById(R.id.txt_contact);
 		txtTerm = (TextView) findViewById(R.id.txt_term);
 		txtInfo = (TextView) findViewById(R.id.txt_add_info);	
@@ -415,11 +415,11 @@ public class PreferenceActivity extends AbstractTabsActivity {
 	 * One SetTagModel is shared by all four switches. The tapped switch's listener sets identifier
 	 * and value just before this call. Requests are not cancelled, so quick taps each send one.
 	 */
-	public void callSetTagApi(boolean isSetTagCigarProgressBarVisible){
+	public void callSetTagApi(boolean isSetTagProgressBarVisible){
 		String deviceId = pushManager.getDeviceId();
-		setTagModelCigar.setDeviceId(deviceId);
-		setTagModelCigar.setType(5);
-		ApiCallAsyncTask setTagApiCallAsyncTask = AsyncTaskModelForRequest.setTagApiCallAsyncTask(activity, isSetTagCigarProgressBarVisible, setTagModelCigar);
+		setTagModel.setDeviceId(deviceId);
+		setTagModel.setType(5);
+		ApiCallAsyncTask setTagApiCallAsyncTask = AsyncTaskModelForRequest.setTagApiCallAsyncTask(activity, isSetTagProgressBarVisible, setTagModel);
 		setTagApiCallAsyncTask.setApiCallAsyncTaskDelegate(new SetTagApiCallResult());
 		setTagApiCallAsyncTask.execute();
 	}
@@ -467,21 +467,21 @@ public class PreferenceActivity extends AbstractTabsActivity {
 			// off. Turning a switch on also plays the laugh sound. Every tap stores the new flag
 			// locally and then sends it to the server.
 			if(AppPreference.getAppPreferences(PreferenceActivity.this).getBoolean("IS_CIGAR_ACTIVE", true)){
-				setTagModelCigar.setIdentifier("isCigarActive");
-				setTagModelCigar.setValue("false");
+				setTagModel.setIdentifier("isCigarActive");
+				setTagModel.setValue("false");
 				ibtnPushCigar.setImageDrawable(getResources().getDrawable(R.drawable.btn_off));
 				AppPreference.getAppPreferences(PreferenceActivity.this).putBoolean("IS_CIGAR_ACTIVE", false);
 			}
 			else{
-				setTagModelCigar.setIdentifier("isCigarActive");
-				setTagModelCigar.setValue("true");
+				setTagModel.setIdentifier("isCigarActive");
+				setTagModel.setValue("true");
 				AppPreference.getAppPreferences(PreferenceActivity.this).putBoolean("IS_CIGAR_ACTIVE", true);
 				ibtnPushCigar.setImageDrawable(getResources().getDrawable(R.drawable.btn_on));
 				mediaPlayer = MediaPlayer.create(activity, R.raw.laugh);
 				mediaPlayer.start();
 				mediaPlayer.setOnCompletionListener(new MediaCompletionListener());
 			}
-			callSetTagApi(isSetTagCigarProgressBarVisible);
+			callSetTagApi(isSetTagProgressBarVisible);
 		}
 
 	}
@@ -491,21 +491,21 @@ public class PreferenceActivity extends AbstractTabsActivity {
 		public void onClick(View v) {
 			// Same toggle rules as the cigar switch, under the accessory identifier and flag.
 			if(AppPreference.getAppPreferences(PreferenceActivity.this).getBoolean("IS_ACCESSORIES_ACTIVE", true)){
-				setTagModelCigar.setIdentifier("isAccessoryActive");
-				setTagModelCigar.setValue("false");
+				setTagModel.setIdentifier("isAccessoryActive");
+				setTagModel.setValue("false");
 				ibtnPushAccesory.setImageDrawable(getResources().getDrawable(R.drawable.btn_off));
 				AppPreference.getAppPreferences(PreferenceActivity.this).putBoolean("IS_ACCESSORIES_ACTIVE", false);
 			}
 			else{
-				setTagModelCigar.setIdentifier("isAccessoryActive");
-				setTagModelCigar.setValue("true");
+				setTagModel.setIdentifier("isAccessoryActive");
+				setTagModel.setValue("true");
 				ibtnPushAccesory.setImageDrawable(getResources().getDrawable(R.drawable.btn_on));
 				AppPreference.getAppPreferences(PreferenceActivity.this).putBoolean("IS_ACCESSORIES_ACTIVE", true);
 				mediaPlayer = MediaPlayer.create(activity, R.raw.laugh);
 				mediaPlayer.start();
 				mediaPlayer.setOnCompletionListener(new MediaCompletionListener());
 			}
-			callSetTagApi(isSetTagCigarProgressBarVisible);
+			callSetTagApi(isSetTagProgressBarVisible);
 		}
 
 	}
@@ -515,21 +515,21 @@ public class PreferenceActivity extends AbstractTabsActivity {
 		public void onClick(View v) {
 			// Same toggle rules as the cigar switch, under the mashup identifier and flag.
 			if(AppPreference.getAppPreferences(PreferenceActivity.this).getBoolean("IS_MASHUP_ACTIVE", true)){
-				setTagModelCigar.setIdentifier("isMashupActive");
-				setTagModelCigar.setValue("false");
+				setTagModel.setIdentifier("isMashupActive");
+				setTagModel.setValue("false");
 				ibtnPushMshup.setImageDrawable(getResources().getDrawable(R.drawable.btn_off));
 				AppPreference.getAppPreferences(PreferenceActivity.this).putBoolean("IS_MASHUP_ACTIVE", false);
 			}
 			else{
-				setTagModelCigar.setIdentifier("isMashupActive");
-				setTagModelCigar.setValue("true");
+				setTagModel.setIdentifier("isMashupActive");
+				setTagModel.setValue("true");
 				ibtnPushMshup.setImageDrawable(getResources().getDrawable(R.drawable.btn_on));
 				AppPreference.getAppPreferences(PreferenceActivity.this).putBoolean("IS_MASHUP_ACTIVE", true);
 				mediaPlayer = MediaPlayer.create(activity, R.raw.laugh);
 				mediaPlayer.start();
 				mediaPlayer.setOnCompletionListener(new MediaCompletionListener());
 			}
-			callSetTagApi(isSetTagCigarProgressBarVisible);
+			callSetTagApi(isSetTagProgressBarVisible);
 		}
 
 	}
@@ -542,21 +542,21 @@ public class PreferenceActivity extends AbstractTabsActivity {
 			// Same toggle rules as the cigar switch, for the push sound. This is separate from
 			// IS_SOUND_ON, which the start-up sound switch uses.
 			if(AppPreference.getAppPreferences(PreferenceActivity.this).getBoolean("IS_SOUND_ACTIVE", true)){
-				setTagModelCigar.setIdentifier("isSoundActive");
-				setTagModelCigar.setValue("false");
+				setTagModel.setIdentifier("isSoundActive");
+				setTagModel.setValue("false");
 				ibtnPushSound.setImageDrawable(getResources().getDrawable(R.drawable.btn_off));
 				AppPreference.getAppPreferences(PreferenceActivity.this).putBoolean("IS_SOUND_ACTIVE", false);
 			}
 			else{
-				setTagModelCigar.setIdentifier("isSoundActive");
-				setTagModelCigar.setValue("true");
+				setTagModel.setIdentifier("isSoundActive");
+				setTagModel.setValue("true");
 				ibtnPushSound.setImageDrawable(getResources().getDrawable(R.drawable.btn_on));
 				mediaPlayer = MediaPlayer.create(activity, R.raw.laugh);
 				mediaPlayer.start();
 				mediaPlayer.setOnCompletionListener(new MediaCompletionListener());
 				AppPreference.getAppPreferences(PreferenceActivity.this).putBoolean("IS_SOUND_ACTIVE", true);
 			}
-			callSetTagApi(isSetTagCigarProgressBarVisible);
+			callSetTagApi(isSetTagProgressBarVisible);
 		}
 
 	}

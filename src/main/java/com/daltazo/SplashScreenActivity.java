@@ -69,13 +69,13 @@ public class SplashScreenActivity extends AbstractActivity {
     private Activity activity;
     private RegisterPushAppModel registerPushAppModel;
     private PushAppResponseModel pushAppResponseModel;
-    private SetTagModel setTagModelOne, setTagModelTwo, setTagModelThree, setTagModelFour;
+    private SetTagModel setTagModel;
     private String registrationId;
     private AppStructureModel appStructureModel;
     private ArrayList<ProductListModel> mashupProductList;
-    private Handler nextScreenHandler;
-    private Runnable showNextScreenTask, showNextScreenTask1;
-    private Handler nextScreenHandler1;
+    private Handler mashupScreenHandler;
+    private Runnable showMashupScreenTask, showMonsterDealsScreenTask;
+    private Handler monsterDealsScreenHandler;
     /**
      * Starts as a real player so that setOnCompletionListener in onCreate has a non-null target
      * when sound is off and MediaPlayer.create is skipped.
@@ -104,10 +104,7 @@ public class SplashScreenActivity extends AbstractActivity {
     protected void onCreate(Bundle savedInstanceState) {
         activity = this;
         registerPushAppModel = new RegisterPushAppModel();
-        setTagModelOne = new SetTagModel();
-        setTagModelTwo = new SetTagModel();
-        setTagModelThree = new SetTagModel();
-        setTagModelFour = new SetTagModel();
+        setTagModel = new SetTagModel();
 
         // Both notification flags are reset to false on every launch, so only a notification
         // handled after this point can set them to true.
@@ -179,7 +176,7 @@ public class SplashScreenActivity extends AbstractActivity {
                     // The custom sound is attached only when the push bundle holds exactly 6
                     // extras. Any other count keeps the builder's default sound behaviour.
                     if (bundle.size() == 6) {
-                        String customSound = "android.resource://" + getPackageName() + "/2131034113";
+                        String customSound = "android.resource://" + getPackageName() + "/" + R.raw.laugh;
                         mBuilder.setSound(Uri.parse(customSound));
                     }
 
@@ -215,10 +212,10 @@ public class SplashScreenActivity extends AbstractActivity {
              * On first launch, enable the accessory, cigar, mashup and sound
              * tags for this device on PushApps
              */
-            this.callSetTagSoundApi(isSetTagApiProgressBarVisible, "isAccessoryActive");
-            this.callSetTagSoundApi(isSetTagApiProgressBarVisible, "isCigarActive");
-            this.callSetTagSoundApi(isSetTagApiProgressBarVisible, "isMashupActive");
-            this.callSetTagSoundApi(isSetTagApiProgressBarVisible, "isSoundActive");
+            this.callSetTagApi(isSetTagApiProgressBarVisible, "isAccessoryActive");
+            this.callSetTagApi(isSetTagApiProgressBarVisible, "isCigarActive");
+            this.callSetTagApi(isSetTagApiProgressBarVisible, "isMashupActive");
+            this.callSetTagApi(isSetTagApiProgressBarVisible, "isSoundActive");
             AppPreference.getAppPreferences(this).putBoolean("IS_FIRST", false);
         }
         // Registers the stored GCM id with PushApps on every launch after the first. On a launch
@@ -252,9 +249,9 @@ public class SplashScreenActivity extends AbstractActivity {
     protected void onDestroy() {
         super.onDestroy();
         // A splash that is left before its delay ends opens no next screen.
-        if (nextScreenHandler != null) {
-            nextScreenHandler.removeCallbacksAndMessages(null);
-            nextScreenHandler1.removeCallbacksAndMessages(null);
+        if (mashupScreenHandler != null) {
+            mashupScreenHandler.removeCallbacksAndMessages(null);
+            monsterDealsScreenHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -332,18 +329,18 @@ public class SplashScreenActivity extends AbstractActivity {
     /*****
      * Called to set the given tag to "true" for this device on PushApps
      *
-     * @param isHomeApiProgressBarVisible for progress bar visibility
+     * @param isSetTagApiProgressBarVisible for progress bar visibility
      */
-    public void callSetTagSoundApi(boolean isHomeApiProgressBarVisible, String key) {
+    public void callSetTagApi(boolean isSetTagApiProgressBarVisible, String key) {
         // Each key is its own request, so an earlier one is not cancelled. The tag value is always
-        // the string "true", and setTagModelOne is reused for every key.
+        // the string "true", and setTagModel is reused for every key.
         String deviceID = pushManager.getDeviceId();
-        setTagModelOne.setDeviceId(deviceID);
-        setTagModelOne.setIdentifier(key);
-        setTagModelOne.setType(5);
-        setTagModelOne.setValue("true");
+        setTagModel.setDeviceId(deviceID);
+        setTagModel.setIdentifier(key);
+        setTagModel.setType(5);
+        setTagModel.setValue("true");
         setTagApiCallAsyncTask = AsyncTaskModelForRequest.setTagApiCallAsyncTask(activity,
-                isHomeApiProgressBarVisible, setTagModelOne);
+                isSetTagApiProgressBarVisible, setTagModel);
 
         setTagApiCallAsyncTask
                 .setOnProgressBarDismissListener(new SetTagProgressBarDissmissListener());
@@ -361,13 +358,13 @@ public class SplashScreenActivity extends AbstractActivity {
     private void showNextScreen(String start) {
         // Labels are matched without regard to case. Any other label, including the empty string
         // left when no tab is marked start, schedules no navigation.
-        nextScreenHandler1 = new Handler();
-        nextScreenHandler = new Handler();
+        monsterDealsScreenHandler = new Handler();
+        mashupScreenHandler = new Handler();
 
         if (start.equalsIgnoreCase("Monster Deals")) {
             // Records which entry screen was chosen before the delayed start.
             AppPreference.getAppPreferences(this).putBoolean("ISFROMMASHUP", false);
-            showNextScreenTask1 = new Runnable() {
+            showMonsterDealsScreenTask = new Runnable() {
 
                 @Override
                 public void run() {
@@ -379,10 +376,10 @@ public class SplashScreenActivity extends AbstractActivity {
                 }
 
             };
-            nextScreenHandler1.postDelayed(showNextScreenTask1, SPLASH_SCREEN_TIMEOUT);
+            monsterDealsScreenHandler.postDelayed(showMonsterDealsScreenTask, SPLASH_SCREEN_TIMEOUT);
         } else if (start.equalsIgnoreCase("Mashup")) {
             AppPreference.getAppPreferences(this).putBoolean("ISFROMMASHUP", true);
-            showNextScreenTask = new Runnable() {
+            showMashupScreenTask = new Runnable() {
 
                 @Override
                 public void run() {
@@ -392,7 +389,7 @@ public class SplashScreenActivity extends AbstractActivity {
                 }
 
             };
-            nextScreenHandler.postDelayed(showNextScreenTask, SPLASH_SCREEN_TIMEOUT);
+            mashupScreenHandler.postDelayed(showMashupScreenTask, SPLASH_SCREEN_TIMEOUT);
         }
     }
 
@@ -496,8 +493,7 @@ public class SplashScreenActivity extends AbstractActivity {
 
             } else {
                 Gson gson = new Gson();
-                AppStructureModel appStructureModel = new AppStructureModel();
-                appStructureModel = gson.fromJson(httpResponseData, AppStructureModel.class);
+                AppStructureModel appStructureModel = gson.fromJson(httpResponseData, AppStructureModel.class);
                 // The registered flag is set to false only when the status is 200 but the message
                 // is not "Ok".
                 if (!appStructureModel.getMessage().equalsIgnoreCase("Ok")
@@ -564,8 +560,6 @@ public class SplashScreenActivity extends AbstractActivity {
                 AlertDialogMessage alertDialogMessage = new AlertDialogMessage();
                 alertDialogMessage.showAlert(activity, messageModel.getMessage2(), true);
 
-            } else {
-                Gson gson = new Gson();
             }
         }
 

@@ -50,13 +50,12 @@ public class GCMIntentService extends IntentService implements AppConstants{
 		Set<String> infoKeys = infoBundle.keySet();
 		for (Iterator<String> iterator = infoKeys.iterator(); iterator
 				.hasNext();) {
-			String infokey = (String) iterator.next();
+			String infokey = iterator.next();
 			Logger.debug("iterator value" + infokey);
 
 		}
 
 		for (String key : infoBundle.keySet()) {
-			String infokey = infoBundle.getString(key);
 			String value = infoBundle.getString(key);
 
 			Logger.debug("push msg value---" + value);

@@ -53,7 +53,6 @@ public class RegisterDeviceAsyncTask extends AsyncTask<Void, Void, String[]> {
 
 			// Blocking network call; uses the sender id from GCMIntentService.
 			regid = gcm.register(GCMIntentService.GCM_SENDER_ID);
-			String msg = regid;
 			// The id is stored before returning, so it persists even if no delegate consumes it.
 			appPreferenceManager = new AppPreferenceManager(context);
 			appPreferenceManager.setGCMRegistrationId(regid);

@@ -109,7 +109,7 @@ public class AbstractTabsActivity extends Activity implements TabBarActivityHelp
 		lltPreference = (LinearLayout) findViewById(R.id.llt_preference);
 		lltMonsterDeals = (LinearLayout) findViewById(R.id.llt_monster_deal);
 		lltPreference.setOnClickListener(new PreferenceOnClickListener());
-		lltMonsterDeals.setOnClickListener(new MonsterDeals());
+		lltMonsterDeals.setOnClickListener(new MonsterDealsOnClickListener());
 		lltNameYourPrice.setOnClickListener(new NameYourPriceOnClickListener());
 		face  = Typeface.createFromAsset(getAssets(),
 		        "fonts/Helvetica-Bold.otf");
@@ -146,7 +146,7 @@ public class AbstractTabsActivity extends Activity implements TabBarActivityHelp
 		}
 		
 	}
-	private class MonsterDeals implements View.OnClickListener{
+	private class MonsterDealsOnClickListener implements View.OnClickListener{
 
 		@Override
 		public void onClick(View v) {
