@@ -1517,7 +1517,7 @@ public class CatagoryActivity extends AbstractTabsActivity {
 	/**
 	 * Dismissing the buy-now progress bar also closes this screen.
 	 */
-	private class MonsterDealBuyNowProgressBarDissmissListener implements com.daltazo.networking.ApiCallAsyncTask.ProgressBarDismissListener{
+	private class MonsterDealBuyNowProgressBarDissmissListener implements ApiCallAsyncTask.ProgressBarDismissListener{
 
 		@Override
 		public void onProgressBarDismiss() {

@@ -42,7 +42,7 @@ public class MashupDetailActivity extends Activity {
     
     ImageLoaderConfiguration config;
     ImageLoader imageLoader ;
-    private ImageView imgNypClose;
+    private ImageView imgMashupClose;
     ImageLoadingListener imageDownloadingListener = new ImageDownloadingListener();
     
     protected Typeface myriadProRegular;
@@ -137,8 +137,8 @@ public class MashupDetailActivity extends Activity {
      */
     private void initUi() {
 
-        imgNypClose = (ImageView) findViewById(R.id.img_mashup_close);
-        imgNypClose.setOnClickListener(new CloseButtonClickListener());
+        imgMashupClose = (ImageView) findViewById(R.id.img_mashup_close);
+        imgMashupClose.setOnClickListener(new CloseButtonClickListener());
         
         txtMashupDetailTitle = (TextView)findViewById(R.id.txt_mashup_product_title);
         txtMashupDesc= (TextView)findViewById(R.id.txt_mashup_product_desc);

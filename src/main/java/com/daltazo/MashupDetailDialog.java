@@ -44,7 +44,7 @@ public class MashupDetailDialog extends Dialog {
 	DisplayImageOptions optionsVideo;
 	ImageLoaderConfiguration config;
 	ImageLoader imageLoader ;
-	private ImageView imgNypClose;
+	private ImageView imgMashupClose;
 	ImageLoadingListener imageDownloadingListener = new ImageDownloadingListener();
 	
 	protected Typeface myriadProRegular;
@@ -104,8 +104,8 @@ public class MashupDetailDialog extends Dialog {
 	 */
 	private void initUI() {
 	        
-            imgNypClose = (ImageView) findViewById(R.id.img_mashup_close);
-            imgNypClose.setOnClickListener(new CloseButtonClickListener());
+            imgMashupClose = (ImageView) findViewById(R.id.img_mashup_close);
+            imgMashupClose.setOnClickListener(new CloseButtonClickListener());
             
             txtMashupDetailTitle = (TextView)findViewById(R.id.txt_mashup_product_title);
             txtMashupDesc= (TextView)findViewById(R.id.txt_mashup_product_desc);

@@ -266,7 +266,7 @@ public class NypDetailActivity extends Activity {
      * Records in preferences that the user left through the close button, then finishes. Leaving
      * with Back finishes without writing the flag.
      */
-    class CloseButtonClickListener implements android.view.View.OnClickListener {
+    class CloseButtonClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {

@@ -290,7 +290,7 @@ public class NypProductDetailDialog extends Dialog {
 	/**
 	 * Only dismisses; unlike the activity's close button, it writes no preference flag.
 	 */
-	class CloseButtonClickListener implements android.view.View.OnClickListener {
+	class CloseButtonClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
